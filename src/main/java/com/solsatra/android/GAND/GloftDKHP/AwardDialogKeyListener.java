@@ -1,0 +1,22 @@
+package com.solsatra.android.GAND.GloftDKHP;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.view.KeyEvent;
+
+final class AwardDialogKeyListener implements DialogInterface.OnKeyListener {
+    final ShowAwardDialogRunnable dialogRunnable;
+
+    AwardDialogKeyListener(ShowAwardDialogRunnable showAwardDialogRunnable) {
+        this.dialogRunnable = showAwardDialogRunnable;
+    }
+
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        // Swallow the search key so it cannot dismiss the dialog
+        if (i != 84) {
+            return false;
+        }
+        Log.d("DIALOG", "Oh no! don't touch me ...");
+        return true;
+    }
+}

@@ -1,0 +1,53 @@
+package com.solsatra.android.GAND.GloftDKHP;
+
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+final class CallStateListener2 extends PhoneStateListener {
+	final IGPFreemiumActivity activity;
+
+	CallStateListener2(IGPFreemiumActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCallStateChanged(int state, String incomingNumber) {
+		switch (state) {
+			case TelephonyManager.CALL_STATE_RINGING:
+				String ringingText = "Ringing (" + incomingNumber + ")";
+				// Remembers whether the IGP was in front when the call rang, so that IDLE can
+				// decide whether to return to the game.
+				boolean wasInForeground = IGPFreemiumActivity.inForeground;
+				IGPFreemiumActivity.restartAfterCall = wasInForeground;
+				break;
+			case TelephonyManager.CALL_STATE_OFFHOOK:
+				break;
+			case TelephonyManager.CALL_STATE_IDLE:
+				// Return to the game once a call that interrupted the IGP has ended
+				if (IGPFreemiumActivity.restartAfterCall) {
+					IGPFreemiumActivity.restartAfterCall = false;
+					// Only a change from RINGING or OFFHOOK to IDLE returns to the game.
+					// restartAfterCall is cleared in either case.
+					if (IGPFreemiumActivity.lastCallState != TelephonyManager.CALL_STATE_RINGING && IGPFreemiumActivity.lastCallState != TelephonyManager.CALL_STATE_OFFHOOK) {
+						break;
+					}
+
+					try {
+						// Waits 3 s on the listener's thread before starting Game.
+						Thread.sleep(3000L);
+					} catch (Exception ignored) {
+					}
+
+					Intent intent = new Intent(this.activity, Game.class);
+					this.activity.startActivity(intent);
+					IGPFreemiumActivity.active = false;
+					this.activity.finish();
+				}
+		}
+
+		// Recorded after the switch, so the IDLE branch above still sees the previous state.
+		IGPFreemiumActivity.lastCallState = state;
+		super.onCallStateChanged(state, incomingNumber);
+	}
+}

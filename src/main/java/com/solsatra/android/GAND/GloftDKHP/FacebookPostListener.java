@@ -1,0 +1,45 @@
+package com.solsatra.android.GAND.GloftDKHP;
+
+import android.util.Log;
+
+import com.solsatra.android.GAND.GloftDKHP.facebook.FacebookRequestError;
+import com.solsatra.android.GAND.GloftDKHP.facebook.FacebookRequestListener;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+public final class FacebookPostListener implements FacebookRequestListener {
+    final Game game;
+
+    public FacebookPostListener(Game game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void onError(FacebookRequestError functionError) {
+    }
+
+    @Override
+    public final void onFileNotFound(FileNotFoundException e) {
+    }
+
+    @Override
+    public final void onIOException(IOException e) {
+    }
+
+    @Override
+    public final void onComplete(String str) {
+        if (str.contains("error")) {
+            Log.i("GAME", "Facebook response Error: " + str);
+            Game.fbRespondError = str;
+            return;
+        }
+        Log.i("GAME", "Facebook response: " + str);
+        Game.fbRespond = str;
+    }
+
+    @Override
+    public final void onMalformedUrl(MalformedURLException malformedURLException) {
+    }
+}

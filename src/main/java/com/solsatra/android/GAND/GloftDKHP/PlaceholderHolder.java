@@ -1,0 +1,6 @@
+package com.solsatra.android.GAND.GloftDKHP;
+
+final class PlaceholderHolder {
+    PlaceholderHolder() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.solsatra.android.GAND.GloftDKHP;
+
+/**
+ * Has no fields or methods, so it carries no state or behavior.
+ */
+public final class PlaceholderThree {
+}

@@ -1,0 +1,56 @@
+package com.solsatra.android.GAND.GloftDKHP;
+
+import com.solsatra.android.GAND.GloftDKHP.GLUtils.Device;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class RetrieveRewardsRunnable implements Runnable {
+    final IgpStateListener callback;
+    final String gameCode;
+    final int languageIndex;
+
+    RetrieveRewardsRunnable(String str, int i, IgpStateListener igpStateListener) {
+        this.gameCode = str;
+        this.languageIndex = i;
+        this.callback = igpStateListener;
+    }
+
+    public final void run() {
+        try {
+            String httpResponse = IGPFreemium.getHttpResponse("http://ingameads.example/redir/rewards.php?action=retrieveitems&game_code=" + this.gameCode + "&game_ver=" + "1.4.3" + "&lang=" + IGPFreemium.languageCodes[this.languageIndex] + "&user=" + Device.getDeviceId());
+            if (httpResponse != null) {
+                JSONObject jSONObject = new JSONObject(httpResponse);
+                if (jSONObject.getInt("status") == 0) {
+                    JSONArray jSONArray = jSONObject.getJSONArray("items");
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                        jSONObject2.getInt("id");
+                        jSONObject2.getString("type");
+                        jSONObject2.getInt("amount");
+                        jSONObject2.getString("creation");
+                        IgpStateListener igpStateListener = this.callback;
+                    }
+                    IgpStateListener igpStateListener2;
+                    if (jSONArray.length() != 0) {
+                        jSONObject = jSONObject.getJSONObject("message");
+                        jSONObject.getString("title");
+                        jSONObject.getString("content");
+                        igpStateListener2 = this.callback;
+                    } else {
+                        igpStateListener2 = this.callback;
+                    }
+                } else {
+                    jSONObject.getString("message");
+                    IgpStateListener igpStateListener3 = this.callback;
+                }
+            } else {
+                IgpStateListener igpStateListener3 = this.callback;
+            }
+        } catch (Exception e) {
+            IgpStateListener igpStateListener3 = this.callback;
+            String message = "Exception occured: " + e.getMessage();
+        }
+        System.gc();
+    }
+}

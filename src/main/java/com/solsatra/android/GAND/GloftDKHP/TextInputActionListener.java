@@ -1,0 +1,24 @@
+package com.solsatra.android.GAND.GloftDKHP;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class TextInputActionListener implements TextView.OnEditorActionListener {
+    final ShowTextInputRunnable inputRunnable;
+
+    TextInputActionListener(ShowTextInputRunnable showTextInputRunnable) {
+        this.inputRunnable = showTextInputRunnable;
+    }
+
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        String toString = textView.getText().toString();
+        if (!toString.equals("")) {
+            Game.nativeSetInputString(toString);
+        }
+        Game.inputField.clearFocus();
+        Game.inputLayout.setVisibility(4);
+        Game.inputField.setBackgroundColor(0);
+        Game.inputMethodManager.hideSoftInputFromWindow(Game.inputField.getWindowToken(), 0);
+        return true;
+    }
+}
