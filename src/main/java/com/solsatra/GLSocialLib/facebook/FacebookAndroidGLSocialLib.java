@@ -32,7 +32,7 @@ public class FacebookAndroidGLSocialLib {
     private final static String EXPIRES_IN_KEY = "expires_in";
 
     Facebook facebook;
-    private com.solsatra.android.GAND.GloftDKHP.facebook.a_2 asyncRunner;
+    private com.solsatra.android.GAND.GloftDKHP.facebook.FacebookRequestSender asyncRunner;
     private Activity activity;
     private String permissions[];
 
@@ -49,7 +49,7 @@ public class FacebookAndroidGLSocialLib {
 
         Log.d("FacebookAndroidGLSocialLib", "AuthorizeSSOCallback()");
 
-        instance.facebook.a(i, resultCode, intent);
+        instance.facebook.authorizeCallback(i, resultCode, intent);
     }
 
     /**
@@ -69,7 +69,7 @@ public class FacebookAndroidGLSocialLib {
     public static void GetApp() {
 
         // Sends an empty bundle, so no access token is added here, unlike the other requests.
-        instance.asyncRunner.a(appId, new Bundle(), "GET", new GetFriendsJsonListener(), null);
+        instance.asyncRunner.request(appId, new Bundle(), "GET", new GetFriendsJsonListener(), null);
     }
 
     /**
@@ -77,14 +77,14 @@ public class FacebookAndroidGLSocialLib {
      */
     public static void GetFriends()
     {
-        final String access_token = instance.facebook.b();
+        final String access_token = instance.facebook.getAccessToken();
 
         Bundle params = new Bundle();
         params.putString(ACCESS_TOKEN_KEY, access_token);
 
         Log.i("FacebookAndroidGLSocialLib","GetFriends");
 
-        instance.asyncRunner.a("me/friends", params,new GetFriendsListener(), null);
+        instance.asyncRunner.request("me/friends", params,new GetFriendsListener(), null);
     }
 
     /**
@@ -92,7 +92,7 @@ public class FacebookAndroidGLSocialLib {
      */
     public static void GetFriendsData(boolean getAll, boolean getInGame, int offset, int limit)
     {
-        final String access_token = instance.facebook.b();
+        final String access_token = instance.facebook.getAccessToken();
 
         Bundle params = new Bundle();
         params.putString(ACCESS_TOKEN_KEY, access_token);
@@ -121,7 +121,7 @@ public class FacebookAndroidGLSocialLib {
         Log.i("FacebookAndroidGLSocialLib","GetFriendsData, queryString: " + queryString);
 
         params.putString("query", queryString);
-        instance.asyncRunner.a(params,new GetFriendsListener2(), null);
+        instance.asyncRunner.request(params,new GetFriendsListener2(), null);
     }
 
     /**
@@ -129,7 +129,7 @@ public class FacebookAndroidGLSocialLib {
      */
     public static void GetFriendsInGame()
     {
-        final String access_token = instance.facebook.b();
+        final String access_token = instance.facebook.getAccessToken();
 
         Bundle params = new Bundle();
         params.putString(ACCESS_TOKEN_KEY, access_token);
@@ -139,12 +139,12 @@ public class FacebookAndroidGLSocialLib {
         params.putString("method", "fql.query");
         params.putString("query", "SELECT uid FROM user WHERE uid IN (SELECT uid2 FROM friend WHERE uid1 = me()) AND is_app_user = 1");
 
-        instance.asyncRunner.a(params,new GetFriendsInGameListener(), null);
+        instance.asyncRunner.request(params,new GetFriendsInGameListener(), null);
     }
 
     public static void GetFriendsNotPlaying()
     {
-        final String access_token = instance.facebook.b();
+        final String access_token = instance.facebook.getAccessToken();
 
         Bundle params = new Bundle();
         params.putString(ACCESS_TOKEN_KEY, access_token);
@@ -154,7 +154,7 @@ public class FacebookAndroidGLSocialLib {
         params.putString("method", "fql.query");
         params.putString("query", "SELECT uid FROM user WHERE uid IN (SELECT uid2 FROM friend WHERE uid1 = me()) AND is_app_user = 0");
 
-        instance.asyncRunner.a(params,new GetFriendsNotPlayingListener(), null);
+        instance.asyncRunner.request(params,new GetFriendsNotPlayingListener(), null);
     }
 
     /**
@@ -162,14 +162,14 @@ public class FacebookAndroidGLSocialLib {
      */
     public static void GetMyInfo()
     {
-        final String access_token = instance.facebook.b();
+        final String access_token = instance.facebook.getAccessToken();
 
         Bundle params = new Bundle();
         params.putString(ACCESS_TOKEN_KEY, access_token);
 
         Log.i("FacebookAndroidGLSocialLib","GetMyInfo");
 
-        instance.asyncRunner.a("me", params,new GetMyInfoListener(), null);
+        instance.asyncRunner.request("me", params,new GetMyInfoListener(), null);
     }
 
     /**
@@ -177,14 +177,14 @@ public class FacebookAndroidGLSocialLib {
      */
     public static void GetPicture()
     {
-        final String access_token = instance.facebook.b();
+        final String access_token = instance.facebook.getAccessToken();
 
         Bundle params = new Bundle();
         params.putString(ACCESS_TOKEN_KEY, access_token);
 
         Log.i("FacebookAndroidGLSocialLib","GetPicture");
 
-        instance.asyncRunner.a("me&fields=picture", params,new GetPictureListener(), null);
+        instance.asyncRunner.request("me&fields=picture", params,new GetPictureListener(), null);
     }
 
     public static void GetUserData(String ids)
@@ -192,7 +192,7 @@ public class FacebookAndroidGLSocialLib {
         Log.d("FacebookAndroidGLSocialLib", "GetUserData()");
         Log.d("FacebookAndroidGLSocialLib", "GetUserData() ids: " + ids);
 
-        final String access_token = instance.facebook.b();
+        final String access_token = instance.facebook.getAccessToken();
 
         Bundle params = new Bundle();
         params.putString(ACCESS_TOKEN_KEY, access_token);
@@ -201,7 +201,7 @@ public class FacebookAndroidGLSocialLib {
 
         // The empty path plus the ids parameter fetches the listed objects. ids is passed through
         // unchanged, so the caller must format it.
-        instance.asyncRunner.a("", params,new GetUserDataListener(), null);
+        instance.asyncRunner.request("", params,new GetUserDataListener(), null);
     }
 
     public static void GetUserNames(String ids)
@@ -209,14 +209,14 @@ public class FacebookAndroidGLSocialLib {
         Log.d("FacebookAndroidGLSocialLib", "GetUserNames()");
         Log.d("FacebookAndroidGLSocialLib", "GetUserNames() ids: " + ids);
 
-        final String access_token = instance.facebook.b();
+        final String access_token = instance.facebook.getAccessToken();
 
         Bundle params = new Bundle();
         params.putString(ACCESS_TOKEN_KEY, access_token);
         params.putString("ids", ids);
         params.putString("fields", "id,name");
 
-        instance.asyncRunner.a("", params,new GetUserDataCheckListener(), null);
+        instance.asyncRunner.request("", params,new GetUserDataCheckListener(), null);
     }
 
     public static void Init() {
@@ -231,7 +231,7 @@ public class FacebookAndroidGLSocialLib {
         {
             instance.facebook = new Facebook(appId);
             instance.permissions = new String[] { "publish_stream", "publish_actions", "read_friendlists" };
-            instance.asyncRunner = new com.solsatra.android.GAND.GloftDKHP.facebook.a_2(instance.facebook);
+            instance.asyncRunner = new com.solsatra.android.GAND.GloftDKHP.facebook.FacebookRequestSender(instance.facebook);
 
             // A stored session that fails the check is wiped so that it is not loaded again.
             if(LoadAuth() == false)
@@ -250,7 +250,7 @@ public class FacebookAndroidGLSocialLib {
             loggedIn = false;
         }
         else
-            loggedIn = instance.facebook.a();
+            loggedIn = instance.facebook.isSessionValid();
 
         return loggedIn;
     }
@@ -266,9 +266,9 @@ public class FacebookAndroidGLSocialLib {
 
         final SharedPreferences settings = instance.context.getSharedPreferences(SESSION_PREFS_NAME, 0);
         // Missing keys load a null token and a 0 expiry before the check below.
-        instance.facebook.a(settings.getString(ACCESS_TOKEN_KEY, null));
-        instance.facebook.a(settings.getLong(EXPIRES_IN_KEY, 0));
-        return instance.facebook.a();
+        instance.facebook.setAccessToken(settings.getString(ACCESS_TOKEN_KEY, null));
+        instance.facebook.setAccessExpires(settings.getLong(EXPIRES_IN_KEY, 0));
+        return instance.facebook.isSessionValid();
     }
 
     /**
@@ -288,7 +288,7 @@ public class FacebookAndroidGLSocialLib {
             Log.d("FacebookAndroidGLSocialLib", "Login()");
 
             final String[] permissions = { "publish_stream", "publish_actions" , "read_friendlists"};
-            instance.facebook.a(instance.activity, permissions, new AuthorizeListener());
+            instance.facebook.authorize(instance.activity, permissions, new AuthorizeListener());
         }
     }
 
@@ -337,7 +337,7 @@ public class FacebookAndroidGLSocialLib {
         params.putString("message", msg);
 
         // Example: uid "me" posts to "me/feed"; any other uid posts to that user's feed.
-        instance.asyncRunner.a(uid + "/feed", params, "POST", new PostToFriendsWallListener(), null);
+        instance.asyncRunner.request(uid + "/feed", params, "POST", new PostToFriendsWallListener(), null);
     }
 
     public static void PostToFriendsWall_facade(String uid, String msg, String link, String title, String pictureUrl, String description) {
@@ -369,7 +369,7 @@ public class FacebookAndroidGLSocialLib {
 
         // Unlike PostToFriendsWall, this hands the context and the "feed" action to facebook
         // instead of posting through asyncRunner.
-        instance.facebook.a(instance.context, "feed", params, new PostToWallListener());
+        instance.facebook.dialog(instance.context, "feed", params, new PostToWallListener());
     }
 
     public static void PostToWall_facade(String message, String link, String title, String pictureUrl,String description) {
@@ -388,8 +388,8 @@ public class FacebookAndroidGLSocialLib {
 
         SharedPreferences settings = instance.context.getSharedPreferences(SESSION_PREFS_NAME, 0);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(ACCESS_TOKEN_KEY, instance.facebook.b());
-        editor.putLong(EXPIRES_IN_KEY, instance.facebook.c());
+        editor.putString(ACCESS_TOKEN_KEY, instance.facebook.getAccessToken());
+        editor.putLong(EXPIRES_IN_KEY, instance.facebook.getAccessExpires());
 
         return editor.commit();
     }
@@ -412,7 +412,7 @@ public class FacebookAndroidGLSocialLib {
     }
 
     public static String getAccessToken() {
-        return instance.facebook.b();
+        return instance.facebook.getAccessToken();
     }
 
     /**
@@ -432,7 +432,7 @@ public class FacebookAndroidGLSocialLib {
     public static void postOpenGraphAction(String appNamespace,String actionName,String objectUrl,String objectType){
 
 
-        final String access_token = instance.facebook.b();
+        final String access_token = instance.facebook.getAccessToken();
 
         Bundle params = new Bundle();
         params.putString(ACCESS_TOKEN_KEY, access_token);
@@ -443,7 +443,7 @@ public class FacebookAndroidGLSocialLib {
 
         // Example: namespace "game" and action "beat" give "/me/game:beat".
         String path = "/me/" + appNamespace + ":" + actionName;
-        instance.asyncRunner.a(path, params, "POST", new PostOpenGraphListener(), null);
+        instance.asyncRunner.request(path, params, "POST", new PostOpenGraphListener(), null);
     }
 
     public static void sendGameRequestToFriends(String ids, String msg){

@@ -15,38 +15,38 @@ import org.json.JSONTokener;
  * on success, otherwise an error string prefixed "Facebook Android SNS ERROR: ".
  */
 final class GetFriendsListener
-        implements com.solsatra.android.GAND.GloftDKHP.facebook.d_2
+        implements com.solsatra.android.GAND.GloftDKHP.facebook.FacebookRequestListener
 {
     @Override
-    public final void a(com.solsatra.android.GAND.GloftDKHP.facebook.k_2 facebookError)
+    public final void onFacebookError(com.solsatra.android.GAND.GloftDKHP.facebook.FacebookError facebookError)
     {
         Log.w("FacebookAndroidGLSocialLib", "FacebookError in GetFriends:" + facebookError.toString());
         FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + facebookError.toString());
     }
 
     @Override
-    public final void a(FileNotFoundException fileNotFoundException)
+    public final void onFileNotFoundException(FileNotFoundException fileNotFoundException)
     {
         Log.w("FacebookAndroidGLSocialLib", "FileNotFoundException in GetFriends");
         FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + fileNotFoundException.toString());
     }
 
     @Override
-    public final void a(IOException ioException)
+    public final void onIOException(IOException ioException)
     {
         Log.w("FacebookAndroidGLSocialLib", "IOException in getMyInfo");
         FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + ioException.toString());
     }
 
     @Override
-    public final void a(MalformedURLException malformedURLException)
+    public final void onMalformedURLException(MalformedURLException malformedURLException)
     {
         Log.w("FacebookAndroidGLSocialLib", "MalformedURLException in GetFriends");
         FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + malformedURLException.toString());
     }
 
     @Override
-    public final void a(String responseString)
+    public final void onComplete(String responseString)
     {
         Log.i("FacebookAndroidGLSocialLib", "Received Response = " + responseString);
         try {

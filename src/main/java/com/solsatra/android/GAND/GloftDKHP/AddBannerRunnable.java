@@ -1,9 +1,9 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
 final class AddBannerRunnable implements Runnable {
-    final AdServer$ShowBannerThread thread;
+    final AdServer.ShowBannerThread thread;
     
-    AddBannerRunnable(AdServer$ShowBannerThread thread) {
+    AddBannerRunnable(AdServer.ShowBannerThread thread) {
         this.thread = thread;
     }
     

@@ -2,7 +2,7 @@ package com.solsatra.android.GAND.GloftDKHP;
 
 import android.util.Log;
 
-import com.solsatra.android.GAND.GloftDKHP.facebook.FacebookRequestError;
+import com.solsatra.android.GAND.GloftDKHP.facebook.FacebookError;
 import com.solsatra.android.GAND.GloftDKHP.facebook.FacebookRequestListener;
 
 import java.io.FileNotFoundException;
@@ -17,11 +17,11 @@ public final class FacebookPostListener implements FacebookRequestListener {
     }
 
     @Override
-    public final void onError(FacebookRequestError functionError) {
+    public final void onFacebookError(FacebookError functionError) {
     }
 
     @Override
-    public final void onFileNotFound(FileNotFoundException e) {
+    public final void onFileNotFoundException(FileNotFoundException e) {
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class FacebookPostListener implements FacebookRequestListener {
     }
 
     @Override
-    public final void onMalformedUrl(MalformedURLException malformedURLException) {
+    public final void onMalformedURLException(MalformedURLException malformedURLException) {
     }
 }

@@ -15,12 +15,12 @@ final class FreeCashCheckRunnable implements Runnable {
         // Wait up to 10 seconds for free cash to become available
         long startTime = System.currentTimeMillis();
         long msDelta;
-        // Busy-polls without sleeping until freeCashAvailable is set or more than 10000 ms have
+        // Busy-polls without sleeping until freeCashReady is set or more than 10000 ms have
         // passed.
         do {
             msDelta = System.currentTimeMillis() - startTime;
         }
-        while(!activity.helper.freeCashAvailable && msDelta <= 10000);
+        while(!activity.helper.freeCashReady && msDelta <= 10000);
 
         // The toast and the button change must happen on the UI thread.
         activity.runOnUiThread(new FreeCashResultRunnable(this));

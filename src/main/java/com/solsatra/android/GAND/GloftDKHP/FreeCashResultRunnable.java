@@ -13,7 +13,7 @@ final class FreeCashResultRunnable implements Runnable {
      * Reads the flag again, so a value set after the wait ended still counts.
      */
     public final void run() {
-        if(checker.activity.helper.freeCashAvailable) {
+        if(checker.activity.helper.freeCashReady) {
             Toast.makeText(checker.activity, "Free cash available.", 0).show();
             // 0 is VISIBLE, 8 is GONE; toast duration 0 is LENGTH_SHORT.
             checker.button.setVisibility(0);

@@ -1,5 +1,9 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
+import android.widget.ProgressBar;
+import android.os.AsyncTask;
+import android.graphics.Color;
+import android.app.Dialog;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
@@ -149,6 +153,7 @@ public class Game extends Activity {
     public static boolean iapLanguageSet = false;
     static int spareIntA = 0;
     static int spareIntB = 0;
+    static int spareIntU = 0;
     public static int phoneState = 1;
     public static boolean paused = false;
     public static boolean pausing = false;
@@ -437,17 +442,17 @@ public class Game extends Activity {
         fbRespond = "";
         int i = 0;
         if (as.length > 0) {
-            i = 1;
+            i = as.length;
         }
         int j = 0;
         do {
             if (j >= i) {
                 return;
             }
-            if (!GetPicture(as[0])) {
+            if (!GetPicture(as[j])) {
                 break;
             }
-            String s2 = (new StringBuilder()).append(fbRespond).append(as[0]).toString();
+            String s2 = (new StringBuilder()).append(fbRespond).append(as[j]).toString();
             fbRespond = (new StringBuilder()).append(s2).append(",").toString();
             j++;
         } while (true);
@@ -1742,6 +1747,8 @@ public class Game extends Activity {
         Log.i("GAME", (new StringBuilder()).append("## onWindowFocusChanged ").append(flag).toString());
     }
 
+    static void access$1000(Game game) { game.initGame(); }
+
     private void initGame() {
         String s;
         File file;
@@ -2052,7 +2059,7 @@ public class Game extends Activity {
         }
     }
 
-    private void logoutFacebookAsync() {
+    void logoutFacebookAsync() {
         facebookState = 4;
         facebookRequester.logout(getBaseContext(), new FacebookLogoutCallback(this), null);
     }
@@ -2083,12 +2090,12 @@ public class Game extends Activity {
         }
     }
 
-    private void loginFacebookAsync() {
+    void loginFacebookAsync() {
         facebookState = 1;
         facebook.authorize(instance, facebookPermissions, new FacebookLoginCallback(this));
     }
 
-    private void publishFacebookStream() {
+    void publishFacebookStream() {
         if (publishBundle == null) {
             Log.i("GAME", "Facebook PublishStream m_sPublishBundle is null!");
         } else {
@@ -2113,7 +2120,7 @@ public class Game extends Activity {
         if (s == null) {
             tapjoyAwardReady = true;
         } else {
-            new Thread(new TapjoyAwardRunnable(s, i)).start();
+            new Thread(new ClearAwardTapjoyRunnable(s, i)).start();
         }
     }
 
@@ -2360,7 +2367,7 @@ public class Game extends Activity {
     public static void hideSmallSolsatraLogo() {
         if (showSmallLogo) {
             showSmallLogo = false;
-            new Thread(new HideSmallLogoRunnable()).start();
+            new Thread(new HideViewOnUiRunnable()).start();
         }
     }
 
@@ -2474,7 +2481,7 @@ public class Game extends Activity {
     }
 
     public static void launchIGP(int i) {
-        instance.runOnUiThread(new LaunchIGPRunnable(i));
+        instance.runOnUiThread(new StartFreemiumRunnable(i));
     }
 
     public static int launchWelcomeScr(int language) {
@@ -2524,7 +2531,7 @@ public class Game extends Activity {
         facebookRequester.request(null, bundle, "POST", new UploadPhotoListener(this), null);
     }
 
-    private void setFullscreenFlags(boolean flag) {
+    void setFullscreenFlags(boolean flag) {
         try {
             if (flag) {
                 getWindow().setFlags(1152, 1152);
@@ -2537,4 +2544,48 @@ public class Game extends Activity {
         } catch (Exception exception) {
         }
     }
+
+  static final class ProgressDialogTimer
+    extends AsyncTask<Void, Void, Void>
+  {
+    Dialog dialog;
+    final Game game;
+  
+    private ProgressDialogTimer(Game game)
+    {
+      this.game = game;
+    }
+  
+    protected void onPreExecute()
+    {
+      this.dialog = new Dialog(this.game);
+      this.dialog.setCanceledOnTouchOutside(false);
+      this.dialog.requestWindowFeature(1);
+      this.dialog.getWindow().getDecorView().setBackgroundColor(Color.argb(0, 0, 0, 0));
+      ProgressBar progressBar = new ProgressBar(this.game);
+      progressBar.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      this.dialog.setContentView(progressBar);
+      this.dialog.show();
+      super.onPreExecute();
+    }
+  
+    protected void onPostExecute(Void result)
+    {
+      this.dialog.dismiss();
+      super.onPostExecute(result);
+    }
+  
+    protected Void doInBackground(Void... params)
+    {
+      try
+      {
+        Thread.sleep(3000L);
+      }
+      catch (InterruptedException e)
+      {
+        e.printStackTrace();
+      }
+      return null;
+    }
+  }
 }

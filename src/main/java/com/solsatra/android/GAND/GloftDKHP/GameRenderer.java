@@ -48,14 +48,14 @@ public class GameRenderer
         nativeRender();
       }
       catch (Exception exception) {}
-      if (Game.relaunchIgp)
+      if (Game.mustRelaunchIGP)
       {
         if (IGPFreemiumActivity.launchIgp)
         {
           Intent intent = new Intent(context, IGPFreemiumActivity.class);
           context.startActivity(intent);
         }
-        Game.relaunchIgp = false;
+        Game.mustRelaunchIGP = false;
       }
       rendering = true;
     }

@@ -26,7 +26,7 @@ final class RewardsItemsFetcher implements Runnable {
 		String text;
 		try {
 			// An out-of-range langIndex throws here and is reported through the catch below.
-			text = IGPFreemiumActivity.getHttpResponse("http://ads.example/redir/rewards.php?action=retrieveitems&game_code=" + this.gameCode + "&game_ver=1.4.3&lang=" + IGPFreemiumActivity.langCodes[this.langIndex] + "&user=" + Device.getDeviceId());
+			text = IGPFreemiumActivity.getHttpResponse(IGPFreemiumActivity.rewardsUrl + "?action=retrieveitems&game_code=" + this.gameCode + "&game_ver=1.4.3&lang=" + IGPFreemiumActivity.langCodes[this.langIndex] + "&user=" + Device.getDeviceId());
 			if (text != null) {
 				final JSONObject json = new JSONObject(text);
 				int status;

@@ -11,7 +11,7 @@ import android.view.OrientationEventListener;
 final class ScreenRotationListener extends OrientationEventListener {
     final SplashScreenActivity activity;
 
-    private ScreenRotationListener(SplashScreenActivity activity, Context ctx) {
+    ScreenRotationListener(SplashScreenActivity activity, Context ctx) {
         super(ctx);
         this.activity = activity;
     }

@@ -1,9 +1,9 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
 final class ShowBannerRunnable implements Runnable {
-    final AdServer$ShowBannerThread thread;
+    final AdServer.ShowBannerThread thread;
     
-    ShowBannerRunnable(AdServer$ShowBannerThread thread) {
+    ShowBannerRunnable(AdServer.ShowBannerThread thread) {
         this.thread = thread;
     }
     

@@ -3,10 +3,10 @@ package com.solsatra.android.GAND.GloftDKHP;
 import com.tapjoy.TapjoyConnect;
 
 final class TapjoyOffersRunnable implements Runnable {
-    final AdServer$4 owner;
+    final AdServer.FreeCashRequest owner;
     final String command;
 
-    TapjoyOffersRunnable(AdServer$4 owner, String command) {
+    TapjoyOffersRunnable(AdServer.FreeCashRequest owner, String command) {
         this.owner = owner;
         this.command = command;
     }

@@ -12,5 +12,6 @@ final class ThirdButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Unlike the first two buttons, no context is passed.
         activity.helper.onThirdButtonClick();
+        new Thread(new FreeCashCheckRunnable(activity, activity.freeCashButton)).start();
     }
 }

@@ -2,7 +2,7 @@ package com.solsatra.android.GAND.GloftDKHP;
 
 import android.util.Log;
 
-import com.solsatra.android.GAND.GloftDKHP.facebook.FacebookRequestError;
+import com.solsatra.android.GAND.GloftDKHP.facebook.FacebookError;
 import com.solsatra.android.GAND.GloftDKHP.facebook.FacebookRequestListener;
 
 import java.io.FileNotFoundException;
@@ -17,12 +17,12 @@ final class UploadPhotoListener implements FacebookRequestListener {
     }
 
     @Override
-    public final void onError(FacebookRequestError functionError) {
+    public final void onFacebookError(FacebookError functionError) {
         Log.w("GL_Facebook", "FacebookError in UploadPhoto:" + functionError.toString());
     }
 
     @Override
-    public final void onFileNotFound(FileNotFoundException e) {
+    public final void onFileNotFoundException(FileNotFoundException e) {
         Log.w("GL_Facebook", "FileNotFoundException in UploadPhoto");
     }
 
@@ -38,7 +38,7 @@ final class UploadPhotoListener implements FacebookRequestListener {
     }
 
     @Override
-    public final void onMalformedUrl(MalformedURLException e) {
+    public final void onMalformedURLException(MalformedURLException e) {
         Log.w("GL_Facebook", "MalformedURLException in UploadPhoto");
     }
 }
