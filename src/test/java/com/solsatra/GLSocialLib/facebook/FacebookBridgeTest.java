@@ -21,7 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -113,9 +112,6 @@ public class FacebookBridgeTest {
 
     @Before
     public void start() throws Exception {
-        Field f = Game.class.getDeclaredField("socialLibInitialized");
-        f.setAccessible(true);
-        f.set(null, false);
         game = GameTestSupport.startGame();
         server = new FbServer();
         FacebookAndroidGLSocialLib.SetAppId("123");

@@ -17,7 +17,6 @@ import com.solsatra.android.GAND.GloftDKHP.GLUtils.SUtils;
 import com.solsatra.android.GAND.GloftDKHP.installer.GameInstaller;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Locale;
 
@@ -30,12 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GameCoreTest {
 
-    private static void resetStatic(String name, Object value) throws Exception {
-        Field field = Game.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
     private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -45,7 +38,6 @@ public class GameCoreTest {
 
     @Test
     public void startRunsInstallerThenBuildsTheGame() throws Exception {
-        resetStatic("socialLibInitialized", false);
         File files = new File(Environment.getExternalStorageDirectory(), "Android/data/com.solsatra.android.GAND.GloftDKHP/files");
         files.mkdirs();
         File oldBin = new File(files, "d.bin");

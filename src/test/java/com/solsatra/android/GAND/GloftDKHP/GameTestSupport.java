@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -27,12 +28,27 @@ import org.robolectric.shadows.ShadowLog;
 public final class GameTestSupport {
     public static ActivityController<Game> controller;
 
+    static {
+        // The rewards server is not here: each resume asks this machine, which refuses at once.
+        IGPFreemiumActivity.rewardsUrl = "http://127.0.0.1:1/rewards.php";
+    }
+
     private GameTestSupport() {
     }
 
-    /** The installer step, the install-time permissions, then the manifest's launcher activity: create, start, resume, visible. */
+    /**
+     * The installer step, the install-time permissions, then the manifest's launcher activity: create, start,
+     * resume, visible. The social library is set up anew, as in a new process.
+     */
     public static Game startGame() {
         ShadowLog.clear();
+        try {
+            Field initialized = Game.class.getDeclaredField("socialLibInitialized");
+            initialized.setAccessible(true);
+            initialized.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ActivityController<GameInstaller> installer = Robolectric.buildActivity(GameInstaller.class).setup();
         if (shadowOf(installer.get()).getResultCode() != 1 || !GameInstaller.sbStarted) {
             throw new IllegalStateException("installer step did not finish");

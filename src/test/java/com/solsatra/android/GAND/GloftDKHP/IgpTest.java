@@ -44,7 +44,6 @@ public class IgpTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        IGPFreemiumActivity.rewardsUrl = "http://127.0.0.1:1/rewards.php";
         IGPFreemium.linkClicked = false;
         Game.igpFreemium = null;
         game = GameTestSupport.startGame();
