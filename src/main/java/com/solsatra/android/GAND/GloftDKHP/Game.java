@@ -1,10 +1,7 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
-import android.widget.ProgressBar;
-import android.os.AsyncTask;
-import android.graphics.Color;
-import android.app.Dialog;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -15,6 +12,7 @@ import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,6 +20,7 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.opengl.GLES10;
 import android.opengl.GLSurfaceView;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -42,6 +41,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -2545,47 +2545,47 @@ public class Game extends Activity {
         }
     }
 
-  static final class ProgressDialogTimer
-    extends AsyncTask<Void, Void, Void>
-  {
-    Dialog dialog;
-    final Game game;
-  
-    private ProgressDialogTimer(Game game)
+    static final class ProgressDialogTimer
+        extends AsyncTask<Void, Void, Void>
     {
-      this.game = game;
+        Dialog dialog;
+        final Game game;
+
+        private ProgressDialogTimer(Game game)
+        {
+            this.game = game;
+        }
+
+        protected void onPreExecute()
+        {
+            this.dialog = new Dialog(this.game);
+            this.dialog.setCanceledOnTouchOutside(false);
+            this.dialog.requestWindowFeature(1);
+            this.dialog.getWindow().getDecorView().setBackgroundColor(Color.argb(0, 0, 0, 0));
+            ProgressBar progressBar = new ProgressBar(this.game);
+            progressBar.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            this.dialog.setContentView(progressBar);
+            this.dialog.show();
+            super.onPreExecute();
+        }
+
+        protected void onPostExecute(Void result)
+        {
+            this.dialog.dismiss();
+            super.onPostExecute(result);
+        }
+
+        protected Void doInBackground(Void... params)
+        {
+            try
+            {
+                Thread.sleep(3000L);
+            }
+            catch (InterruptedException e)
+            {
+                e.printStackTrace();
+            }
+            return null;
+        }
     }
-  
-    protected void onPreExecute()
-    {
-      this.dialog = new Dialog(this.game);
-      this.dialog.setCanceledOnTouchOutside(false);
-      this.dialog.requestWindowFeature(1);
-      this.dialog.getWindow().getDecorView().setBackgroundColor(Color.argb(0, 0, 0, 0));
-      ProgressBar progressBar = new ProgressBar(this.game);
-      progressBar.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-      this.dialog.setContentView(progressBar);
-      this.dialog.show();
-      super.onPreExecute();
-    }
-  
-    protected void onPostExecute(Void result)
-    {
-      this.dialog.dismiss();
-      super.onPostExecute(result);
-    }
-  
-    protected Void doInBackground(Void... params)
-    {
-      try
-      {
-        Thread.sleep(3000L);
-      }
-      catch (InterruptedException e)
-      {
-        e.printStackTrace();
-      }
-      return null;
-    }
-  }
 }
