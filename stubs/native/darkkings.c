@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game engine, libdarkkings. The real engine (the game itself) is not part of
  * this project. Each native method of the Java layer is here: it logs its name and arguments
- * through android.util.Log under the tag "darkkings" and returns 0. No game logic.
+ * through android.util.Log under the tag "darkkings" and returns 0. No game logic. Where two
+ * classes share a method name, the name carries its class.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -93,10 +94,10 @@ JNIEXPORT void JNICALL VIEW(nativeUpdateAwardByADS)(JNIEnv *env, jclass cls, jin
     say(env, buf);
 }
 
-NO_ARGS(SOCIAL(nativeInit), "nativeInit")
+NO_ARGS(SOCIAL(nativeInit), "FacebookAndroidGLSocialLib.nativeInit")
 STR_ARG(SOCIAL(nativeOnFBDataLoad), "nativeOnFBDataLoad")
 NO_ARGS(SOCIAL(nativeOnFBDialogDidComplete), "nativeOnFBDialogDidComplete")
 NO_ARGS(SOCIAL(nativeOnFBDialogDidNotComplete), "nativeOnFBDialogDidNotComplete")
 STR_ARG(SOCIAL(nativeOnFBFailWithError), "nativeOnFBFailWithError")
 
-NO_ARGS(Java_com_solsatra_GLSocialLib_PlatformAndroid_nativeInit, "nativeInit")
+NO_ARGS(Java_com_solsatra_GLSocialLib_PlatformAndroid_nativeInit, "PlatformAndroid.nativeInit")

@@ -66,7 +66,8 @@ public class GameCoreTest {
         assertNotNull(GameTestSupport.engineCall("nativeIsNeedSMS"));
         assertEquals("nativeEnableCheatCode(1)", GameTestSupport.engineCall("nativeEnableCheatCode"));
         // On resume: the social library and the platform are set up, and each tells the engine.
-        assertEquals(2, GameTestSupport.engineCalls().stream().filter(c -> c.equals("nativeInit()")).count());
+        assertNotNull(GameTestSupport.engineCall("PlatformAndroid.nativeInit"));
+        assertNotNull(GameTestSupport.engineCall("FacebookAndroidGLSocialLib.nativeInit"));
         assertEquals("nativeResume(0)", GameTestSupport.engineCall("nativeResume"));
         assertEquals(game, Game.instance);
     }
@@ -80,7 +81,7 @@ public class GameCoreTest {
 
         GameTestSupport.playFrames(game, 2);
         assertEquals("nativeInit(" + Game.getManufacture() + ", " + Game.screenLongSide + ", " + Game.screenShortSide + ", 1.4.3)", GameTestSupport.engineCall("nativeInit"));
-        assertEquals("nativeResize(800, 480)", GameTestSupport.engineCall("nativeResize"));
+        assertEquals("nativeResize(" + Game.screenLongSide + ", " + Game.screenShortSide + ")", GameTestSupport.engineCall("nativeResize"));
         assertNotNull(GameTestSupport.engineCall("nativeRender"));
         waitUntil(() -> Game.splashLogoView.getVisibility() != View.VISIBLE);
         assertFalse(Game.splashLogoView.getVisibility() == View.VISIBLE);

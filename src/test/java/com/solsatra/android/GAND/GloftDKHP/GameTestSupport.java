@@ -75,7 +75,7 @@ public final class GameTestSupport {
     public static void playFrames(Activity game, int frames) {
         GameRenderer renderer = new GameRenderer(game);
         renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 800, 480);
+        renderer.onSurfaceChanged(null, Game.screenLongSide, Game.screenShortSide);
         for (int i = 0; i < frames; i++) {
             renderer.onDrawFrame(null);
         }
