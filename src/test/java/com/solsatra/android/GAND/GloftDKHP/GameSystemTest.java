@@ -174,6 +174,7 @@ public class GameSystemTest {
     public void softInputShowsTheFieldAndHandsTheTextToTheEngine() {
         Game.ShowSoftInput("Arthur", true, 5, "");
         assertEquals(View.VISIBLE, Game.inputLayout.getVisibility());
+        assertTrue(Game.inputField.hasFocus());
         assertEquals("Arthu", Game.inputField.getText().toString());
         assertEquals(129, Game.inputField.getInputType());
         assertEquals(5, ((InputFilter.LengthFilter) Game.inputField.getFilters()[0]).getMax());
