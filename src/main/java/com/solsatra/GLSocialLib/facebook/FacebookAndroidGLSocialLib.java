@@ -31,7 +31,7 @@ public class FacebookAndroidGLSocialLib {
     private final static String ACCESS_TOKEN_KEY = "access_token";
     private final static String EXPIRES_IN_KEY = "expires_in";
 
-    Facebook facebook;
+    public Facebook facebook;
     private com.solsatra.android.GAND.GloftDKHP.facebook.FacebookRequestSender asyncRunner;
     private Activity activity;
     private String permissions[];

@@ -173,11 +173,12 @@ public class FacebookBridgeTest {
 
         shadowOf(game.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.facebook.katana", "com.facebook.katana.ProxyAuth"));
         FacebookAndroidGLSocialLib.Login();
-        assertEquals("com.facebook.katana.ProxyAuth", shadowOf(game).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        FacebookAndroidGLSocialLib.AuthorizeSSOCallback(Facebook.AUTHORIZE_ACTIVITY_CODE, Activity.RESULT_OK,
-                new Intent().putExtra("access_token", "SSO").putExtra("expires_in", "0"));
+        Intent appLogin = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals("com.facebook.katana.ProxyAuth", appLogin.getComponent().getClassName());
+        shadowOf(game).receiveResult(appLogin, Activity.RESULT_OK, new Intent().putExtra("access_token", "SSO").putExtra("expires_in", "0"));
         await("nativeOnFBDialogDidComplete()");
         assertEquals("SSO", session().getString("access_token", null));
+        assertTrue(FacebookAndroidGLSocialLib.IsLoggedIn());
     }
 
     @Test

@@ -1341,8 +1341,13 @@ public class Game extends Activity {
                 }
                 System.exit(0);
             }
-        } else if (facebook != null) {
-            facebook.authorizeCallback(i, j, intent1);
+        } else {
+            if (facebook != null) {
+                facebook.authorizeCallback(i, j, intent1);
+            }
+            if (socialLib != null && socialLib.facebook != null) {
+                FacebookAndroidGLSocialLib.AuthorizeSSOCallback(i, j, intent1);
+            }
         }
     }
 
