@@ -147,7 +147,7 @@ public class AdServer {
 
         public void run() {
             String answer = adServer.ask("banners");
-            if (answer == null || answer.equals("0")) {
+            if (answer == null || answer.equals("0") || Game.nativeMustInterruptBannerThread() == 1) {
                 return;
             }
             for (String name : answer.replace("BANNERS:", "").split("\\|")) {

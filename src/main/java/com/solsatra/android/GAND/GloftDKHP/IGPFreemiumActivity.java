@@ -52,7 +52,7 @@ public class IGPFreemiumActivity extends Activity
         webView.setWebChromeClient(new SilentWebChromeClient(this));
         findViewById(R.id.close_btn).setOnTouchListener(new CloseButtonTouchListener(this));
         ImageButton rewardsButton = new ImageButton(this);
-        rewardsButton.setImageResource(R.drawable.icon_cash64);
+        rewardsButton.setImageResource(R.drawable.igp_rewards_button);
         rewardsButton.setOnTouchListener(new RewardsButtonTouchListener(this));
         ((RelativeLayout) findViewById(R.id.igpRootLayout)).addView(rewardsButton);
         orientationListener = new OrientationListener2(this, this);

@@ -117,6 +117,7 @@ public class AdsTest {
         await(() -> banner.getVisibility() == View.VISIBLE);
         assertTrue(shadowOf(banner).getLastLoadedUrl().startsWith(AdServer.bannerUrlTemplate.split("[?]")[0] + "?data="));
         assertEquals(1, asked("type=2"));
+        assertEquals("nativeMustInterruptBannerThread()", GameTestSupport.engineCall("nativeMustInterruptBannerThread"));
         assertEquals(81, Game.adLayout.getGravity());
         assertTrue(Game.adsShown);
 
