@@ -181,10 +181,11 @@ public class FacebookAndroidGLSocialLib {
 
         Bundle params = new Bundle();
         params.putString(ACCESS_TOKEN_KEY, access_token);
+        params.putString("fields", "picture");
 
         Log.i("FacebookAndroidGLSocialLib","GetPicture");
 
-        instance.asyncRunner.request("me&fields=picture", params,new GetPictureListener(), null);
+        instance.asyncRunner.request("me", params,new GetPictureListener(), null);
     }
 
     public static void GetUserData(String ids)

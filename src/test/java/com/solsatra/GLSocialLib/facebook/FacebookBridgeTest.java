@@ -185,7 +185,7 @@ public class FacebookBridgeTest {
     public void dataRequestsReachTheEngine() throws Exception {
         savedSession("TOK", 0);
         String[][] jobs = {{"/graph/me/friends", "{\"data\":[{\"id\":\"1\"},{\"id\":\"2\"}]}"}, {"/graph/me", "{\"id\":\"7\"}"},
-            {"/graph/me&fields=picture", "{\"picture\":\"p\"}"}, {"/graph/", "{\"1\":{},\"2\":{}}"}, {"/graph/123", "{\"id\":\"123\"}"}};
+            {"/graph/me", "{\"picture\":\"p\"}"}, {"/graph/", "{\"1\":{},\"2\":{}}"}, {"/graph/123", "{\"id\":\"123\"}"}};
         Runnable[] calls = {FacebookAndroidGLSocialLib::GetFriends, FacebookAndroidGLSocialLib::GetMyInfo, FacebookAndroidGLSocialLib::GetPicture,
             () -> FacebookAndroidGLSocialLib.GetUserData("1,2"), FacebookAndroidGLSocialLib::GetApp};
         for (int i = 0; i < jobs.length; i++) {
@@ -195,6 +195,7 @@ public class FacebookBridgeTest {
             assertTrue(server.last(), server.last().startsWith("GET " + jobs[i][0] + "?"));
         }
         assertTrue(server.requests.get(0).contains("access_token=TOK"));
+        assertTrue(server.requests.get(2).contains("fields=picture"));
         assertTrue(server.requests.get(3).contains("ids=1,2") && server.requests.get(3).contains("fields=id,name,picture,gender"));
         FacebookAndroidGLSocialLib.GetUserNames("3,4");
         await("nativeOnFBDataLoad({\"1\":{},\"2\":{}})");

@@ -107,7 +107,7 @@ public final class ClientMessenger {
             // sanitizer.
             if (dialogController.showsNativeDialogs()) {
 
-                DialogMessage dialogMessage = new DialogMessage(messageFieldMap);
+                DialogMessage dialogMessage = new DialogMessage(messageFieldMap, messageType);
                 handler.obtainMessage(43, dialogMessage).sendToTarget();
 
             }

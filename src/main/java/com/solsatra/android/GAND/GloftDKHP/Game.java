@@ -1415,6 +1415,9 @@ public class Game extends Activity {
     protected void onDestroy() {
         Log.i("GAME", "====== onDestroy ====");
         super.onDestroy();
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+        }
         try {
 
             if (splashScreen != null) {
@@ -1656,6 +1659,9 @@ public class Game extends Activity {
         } catch (Exception exception1) {
         }
 
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+        }
         smsObserver = new SmsContentObserver(this, new Handler());
         contentResolver = getContentResolver();
         Uri uri = Uri.parse("content://sms");

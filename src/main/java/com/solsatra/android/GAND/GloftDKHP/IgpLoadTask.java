@@ -8,8 +8,8 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 
 /**
- * Shows the IGP dialog on the UI thread in onPreExecute, then calls LoadIGP off that thread in
- * doInBackground, using the web view's width.
+ * Shows the IGP dialog on the UI thread in onPreExecute, then has doInBackground post LoadIGP
+ * back to the web view, using its width once laid out.
  */
 final class IgpLoadTask extends AsyncTask {
 	final IGPFreemium freemium;
@@ -29,8 +29,14 @@ final class IgpLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		// webView is assigned in onPreExecute, which always runs before this method.
-		IGPFreemium.LoadIGP(this.freemium.gameCode, IGPFreemium.webView.getWidth());
+		// webView is assigned in onPreExecute, which always runs before this method. The load is
+		// posted to it, so its width is read on the UI thread once the shown dialog is laid out.
+		final WebView view = IGPFreemium.webView;
+		view.post(new Runnable() {
+			public void run() {
+				IGPFreemium.LoadIGP(IgpLoadTask.this.freemium.gameCode, view.getWidth());
+			}
+		});
 		return null;
 	}
 

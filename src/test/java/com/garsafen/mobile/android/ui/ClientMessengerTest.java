@@ -107,5 +107,7 @@ public class ClientMessengerTest {
         assertEquals("Oops", d.getHeader());
         assertEquals("An unknown error occurred. Try again later.", d.getBody());
         assertEquals("", d.getButton1Label());
+        assertEquals("No", d.getButton2Label());
+        assertEquals(MessageType.TwoButtonDialog, d.getMessageType());
     }
 }

@@ -151,6 +151,12 @@ public class GameSystemTest {
         game.getContentResolver().notifyChange(Uri.parse("content://sms/sent/1"), null);
         idle();
         assertEquals(1, Game.GetSMSResult());
+
+        Uri sms = Uri.parse("content://sms");
+        GameTestSupport.controller.pause().resume().pause().resume();
+        assertEquals(1, shadowOf(game.getContentResolver()).getContentObservers(sms).size());
+        GameTestSupport.controller.pause().stop().destroy();
+        assertTrue(shadowOf(game.getContentResolver()).getContentObservers(sms).isEmpty());
     }
 
     @Test

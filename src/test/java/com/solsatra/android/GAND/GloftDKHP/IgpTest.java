@@ -87,6 +87,7 @@ public class IgpTest {
     @Test
     public void launchIgpShowsTheDialogAndLoadsTheFilledUrl() {
         Game.launchIGP(2);
+        assertNull(loaded(IGPFreemium.webView)); // the load waits for the dialog's layout, which gives the width
         idle();
 
         Dialog dialog = Game.igpFreemium.dialog;
