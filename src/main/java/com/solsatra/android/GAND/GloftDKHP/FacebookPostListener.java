@@ -18,14 +18,17 @@ public final class FacebookPostListener implements FacebookRequestListener {
 
     @Override
     public final void onFacebookError(FacebookError functionError) {
+        Game.fbRespondError = functionError.toString();
     }
 
     @Override
     public final void onFileNotFoundException(FileNotFoundException e) {
+        Game.fbRespondError = e.toString();
     }
 
     @Override
     public final void onIOException(IOException e) {
+        Game.fbRespondError = e.toString();
     }
 
     @Override
@@ -41,5 +44,6 @@ public final class FacebookPostListener implements FacebookRequestListener {
 
     @Override
     public final void onMalformedURLException(MalformedURLException malformedURLException) {
+        Game.fbRespondError = malformedURLException.toString();
     }
 }

@@ -127,6 +127,8 @@ public class Game extends Activity {
     public static String awardType = "diamond".trim();
     private static boolean returnEnabled = false;
     private static int toastLanguage = 0;
+    // GetPhoneLanguage's index mapped to the toasts' order: EN FR DE IT SP JP KR CN BR RU.
+    private static final int[] phoneLanguageToasts = {0, 1, 2, 4, 3, 8, 5, 6, 7, 9};
     private static boolean splashMode = true;
     static RelativeLayout inputLayout = null;
     static EditText inputField = null;
@@ -708,7 +710,9 @@ public class Game extends Activity {
         boolean flag = false;
         try {
             URL url = new URL((new StringBuilder()).append("http://graph.facebook.com/").append(s).append("/picture").toString());
-            Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            InputStream inputstream = url.openConnection().getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
+            inputstream.close();
             if (bitmap == null) {
                 Log.e("GL_Facebook", "Could not decode stream, check settings.");
             } else {
@@ -727,7 +731,9 @@ public class Game extends Activity {
                 } else {
                     File file1 = new File(file, s);
                     file1.createNewFile();
-                    (new FileOutputStream(file1)).write(abyte0);
+                    FileOutputStream fileoutputstream = new FileOutputStream(file1);
+                    fileoutputstream.write(abyte0);
+                    fileoutputstream.close();
                     Log.i("GL_Facebook", (new StringBuilder()).append("Saved image for ").append(s).append(".png successfully.").toString());
                     flag = true;
                 }
@@ -1892,7 +1898,7 @@ public class Game extends Activity {
         toasts[8] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_BR), 0);
         toasts[9] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_RU), 0);
 
-        toastLanguage = GetPhoneLanguage();
+        toastLanguage = phoneLanguageToasts[GetPhoneLanguage()];
         if (showSmallLogo) {
             smallLogoView = new ImageView(this);
             smallLogoView.setBackgroundResource(com.solsatra.android.GAND.GloftDKHP.R.drawable.static_logo);
@@ -1958,7 +1964,7 @@ public class Game extends Activity {
         toasts[7] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_CN), 0);
         toasts[8] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_BR), 0);
         toasts[9] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_RU), 0);
-        toastLanguage = GetPhoneLanguage();
+        toastLanguage = phoneLanguageToasts[GetPhoneLanguage()];
 
     }
 
@@ -2146,6 +2152,7 @@ public class Game extends Activity {
                     if (parts[i].trim().equals("Serial") && parts[i + 1] != null
                             && !parts[i + 1].replace("0", "").trim().equals("")) {
                         i++;
+                        inputStream.close();
                         return parts[i];
                     }
                 }

@@ -29,7 +29,7 @@ final class ShowAwardDialogRunnable implements Runnable {
             create.show();
         } catch (Exception e) {
             Game.tapjoyAwardReady = true;
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", e.toString());
         }
     }
 }

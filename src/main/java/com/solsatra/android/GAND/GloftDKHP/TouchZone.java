@@ -8,6 +8,7 @@ final class TouchZone {
 
     public TouchZone(GameGLSurfaceView gameGLSurfaceView, float f, float f2) {
         this.view = gameGLSurfaceView;
+        setPosition(f, f2);
     }
 
     private void reset() {
