@@ -41,12 +41,12 @@ public class AdServerInterstitial extends Activity {
     }
 
     /** Closes the interstitial. */
-    static void access$200(AdServerInterstitial interstitial) {
+    static void close(AdServerInterstitial interstitial) {
         interstitial.runOnUiThread(new InterstitialCleanupRunnable(interstitial));
     }
 
     /** Launches the installed game with that package. */
-    static void access$300(AdServerInterstitial interstitial, String packageName) {
+    static void launchGame(AdServerInterstitial interstitial, String packageName) {
         Intent intent = interstitial.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {
             interstitial.startActivity(intent);
@@ -54,22 +54,22 @@ public class AdServerInterstitial extends Activity {
     }
 
     /** Opens a link. */
-    static void access$400(AdServerInterstitial interstitial, String url) {
+    static void openLink(AdServerInterstitial interstitial, String url) {
         interstitial.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
 
     /** Opens a market link; without a store app, its web page. */
-    static void access$500(AdServerInterstitial interstitial, String url) {
+    static void openMarket(AdServerInterstitial interstitial, String url) {
         openOr(interstitial, url, url.replace("market://", "https://play.google.com/store/apps/"));
     }
 
     /** Opens a YouTube link; without the YouTube app, its web page. */
-    static void access$600(AdServerInterstitial interstitial, String url) {
+    static void openYoutube(AdServerInterstitial interstitial, String url) {
         openOr(interstitial, url, "http://www.youtube.com/watch?v=" + url.replace("vnd.youtube:", ""));
     }
 
     /** The store app's intent for an "skt:" action, or null when the store is not installed. */
-    static Intent access$700(AdServerInterstitial interstitial, Context context, String action) {
+    static Intent storeIntent(AdServerInterstitial interstitial, Context context, String action) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(storePackage);
         if (intent != null) {
             intent.setData(Uri.parse(action));

@@ -1764,9 +1764,7 @@ public class Game extends Activity {
         Log.i("GAME", (new StringBuilder()).append("## onWindowFocusChanged ").append(flag).toString());
     }
 
-    static void access$1000(Game game) { game.initGame(); }
-
-    private void initGame() {
+    void initGame() {
         String s;
         File file;
         File file1;

@@ -18,9 +18,9 @@ final class InterstitialWebViewClient extends WebViewClient {
     }
     
     public final void onPageFinished(WebView webview, String url) {
-        // A failed page is never made visible; access$200 runs instead.
+        // A failed page is never made visible; the interstitial closes instead.
         if(errorOccurred) {
-            AdServerInterstitial.access$200(interstitial);
+            AdServerInterstitial.close(interstitial);
         } else {
             try {
                 webview.setVisibility(View.VISIBLE);
@@ -42,35 +42,35 @@ final class InterstitialWebViewClient extends WebViewClient {
      */
     public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
         if(url.startsWith("exit:")) {
-            AdServerInterstitial.access$200(interstitial);
+            AdServerInterstitial.close(interstitial);
         } else if(url.startsWith("play:")) {
             // The query is dropped: "play:abc?x=1" passes "abc".
-            AdServerInterstitial.access$300(interstitial, url.split("[?]")[0].replace("play:", ""));
-            AdServerInterstitial.access$200(interstitial);
+            AdServerInterstitial.launchGame(interstitial, url.split("[?]")[0].replace("play:", ""));
+            AdServerInterstitial.close(interstitial);
         } else if(url.startsWith("goto:")) {
             AdServer.handleGotoString(url.replace("goto:", ""));
-            AdServerInterstitial.access$200(interstitial);
+            AdServerInterstitial.close(interstitial);
         } else if(url.startsWith("link:")) {
-            AdServerInterstitial.access$400(interstitial, url.replace("link:", ""));
-            AdServerInterstitial.access$200(interstitial);
+            AdServerInterstitial.openLink(interstitial, url.replace("link:", ""));
+            AdServerInterstitial.close(interstitial);
         } else if(url.startsWith("market://")) {
-            AdServerInterstitial.access$500(interstitial, url);
-            AdServerInterstitial.access$200(interstitial);
+            AdServerInterstitial.openMarket(interstitial, url);
+            AdServerInterstitial.close(interstitial);
         } else if(url.startsWith("amzn://")) {
-            AdServerInterstitial.access$400(interstitial, url);
-            AdServerInterstitial.access$200(interstitial);
+            AdServerInterstitial.openLink(interstitial, url);
+            AdServerInterstitial.close(interstitial);
         } else if(url.startsWith("vnd.youtube:")) {
-            AdServerInterstitial.access$600(interstitial, url);
-            AdServerInterstitial.access$200(interstitial);
+            AdServerInterstitial.openYoutube(interstitial, url);
+            AdServerInterstitial.close(interstitial);
         } else if(url.startsWith("skt:")) {
             Thread storeLaunchThread = new Thread(new StoreLaunchRunnable(this, url));
             storeLaunchThread.start();
         } else {
             // Redirect URLs carrying from=, and neither t=bundle nor op=SKTS, leave the view
-            // through access$400.
+            // through openLink.
             if (url.startsWith("http://ingameads.publisher.example/redir/") && url.contains("from=") && !url.contains("t=bundle") && !url.contains("op=SKTS")) {
-                AdServerInterstitial.access$400(interstitial, url);
-                AdServerInterstitial.access$200(interstitial);
+                AdServerInterstitial.openLink(interstitial, url);
+                AdServerInterstitial.close(interstitial);
             } else {
                 webview.loadUrl(url);
             }

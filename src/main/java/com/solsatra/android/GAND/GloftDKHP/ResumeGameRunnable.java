@@ -3,6 +3,6 @@ package com.solsatra.android.GAND.GloftDKHP;
 final class ResumeGameRunnable implements Runnable {
     public final void run() {
         // Relies on the static Game.instance being set.
-        Game.access$1000(Game.instance);
+        Game.instance.initGame();
     }
 }

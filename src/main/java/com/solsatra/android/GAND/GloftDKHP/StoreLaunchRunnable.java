@@ -12,17 +12,17 @@ final class StoreLaunchRunnable implements Runnable {
     }
     
     /**
-     * Runs off the UI thread; access$700 may return null.
+     * Runs off the UI thread; storeIntent may return null.
      */
     public final void run() {
         String actionString = url.replace("skt:", "");
-        Intent intent = AdServerInterstitial.access$700(client.interstitial, client.interstitial, actionString);
+        Intent intent = AdServerInterstitial.storeIntent(client.interstitial, client.interstitial, actionString);
         if(intent != null) {
             client.interstitial.startActivity(intent);
         } else {
             client.interstitial.showMessage("T store application not installed...");
         }
         // Called whether or not an intent was found.
-        AdServerInterstitial.access$200(client.interstitial);
+        AdServerInterstitial.close(client.interstitial);
     }
 }
