@@ -223,7 +223,7 @@ public class IGPFreemium
     final IGPFreemium freemium;
     ProgressDialog loadingDialog = null;
   
-    HelloWebViewClient(IGPFreemium freemium, byte unused)
+    HelloWebViewClient(IGPFreemium freemium)
     {
       this.freemium = freemium;
     }

@@ -48,7 +48,7 @@ public class IGPFreemiumActivity extends Activity
         setContentView(R.layout.igp_layout);
         webView = (WebView) findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new IgpWebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new IgpWebViewClient(this));
         webView.setWebChromeClient(new SilentWebChromeClient(this));
         findViewById(R.id.close_btn).setOnTouchListener(new CloseButtonTouchListener(this));
         ImageButton rewardsButton = new ImageButton(this);

@@ -60,7 +60,7 @@ final class IgpLoadTask extends AsyncTask {
 		IGPFreemium.webView.getSettings().setDefaultTextEncodingName("utf-8");
 		IGPFreemium.webView.getSettings().setLightTouchEnabled(true);
 		IGPFreemium.webView.getSettings().setLoadsImagesAutomatically(true);
-		IGPFreemium.webView.setWebViewClient(new IGPFreemium.HelloWebViewClient(this.freemium, (byte) 0));
+		IGPFreemium.webView.setWebViewClient(new IGPFreemium.HelloWebViewClient(this.freemium));
 		IGPFreemium.webView.setScrollBarStyle(33554432);
 		IGPFreemium.webView.setHorizontalScrollBarEnabled(false);
 		IGPFreemium.webView.setBackgroundColor(0);

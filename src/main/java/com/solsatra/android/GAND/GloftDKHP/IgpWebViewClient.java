@@ -17,13 +17,9 @@ final class IgpWebViewClient extends WebViewClient {
 	ProgressDialog progressDialog;
 	final IGPFreemiumActivity activity;
 
-	private IgpWebViewClient(IGPFreemiumActivity activity) {
+	IgpWebViewClient(IGPFreemiumActivity activity) {
 		this.progressDialog = null;
 		this.activity = activity;
-	}
-
-	IgpWebViewClient(IGPFreemiumActivity activity, byte marker) {
-		this(activity);
 	}
 
 	/**
