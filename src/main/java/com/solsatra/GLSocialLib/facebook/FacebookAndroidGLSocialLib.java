@@ -69,7 +69,7 @@ public class FacebookAndroidGLSocialLib {
     public static void GetApp() {
 
         // Sends an empty bundle, so no access token is added here, unlike the other requests.
-        instance.asyncRunner.request(appId, new Bundle(), "GET", new GetFriendsJsonListener(), null);
+        instance.asyncRunner.request(appId, new Bundle(), "GET", new GetAppListener(), null);
     }
 
     /**
@@ -121,7 +121,7 @@ public class FacebookAndroidGLSocialLib {
         Log.i("FacebookAndroidGLSocialLib","GetFriendsData, queryString: " + queryString);
 
         params.putString("query", queryString);
-        instance.asyncRunner.request(params,new GetFriendsListener2(), null);
+        instance.asyncRunner.request(params,new GetFriendsDataListener(), null);
     }
 
     /**
@@ -217,7 +217,7 @@ public class FacebookAndroidGLSocialLib {
         params.putString("ids", ids);
         params.putString("fields", "id,name");
 
-        instance.asyncRunner.request("", params,new GetUserDataCheckListener(), null);
+        instance.asyncRunner.request("", params,new GetUserNamesListener(), null);
     }
 
     public static void Init() {

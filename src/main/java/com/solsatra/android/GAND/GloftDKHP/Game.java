@@ -2135,7 +2135,7 @@ public class Game extends Activity {
         if (s == null) {
             tapjoyAwardReady = true;
         } else {
-            new Thread(new ClearAwardTapjoyRunnable(s, i)).start();
+            new Thread(new TapjoyAwardRunnable(s, i)).start();
         }
     }
 
@@ -2383,7 +2383,7 @@ public class Game extends Activity {
     public static void hideSmallSolsatraLogo() {
         if (showSmallLogo) {
             showSmallLogo = false;
-            new Thread(new HideViewOnUiRunnable()).start();
+            new Thread(new HideSmallLogoRunnable()).start();
         }
     }
 

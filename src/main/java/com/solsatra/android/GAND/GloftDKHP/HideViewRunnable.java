@@ -1,10 +1,10 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
 final class HideViewRunnable implements Runnable {
-    final HideViewOnUiRunnable parent;
+    final HideSmallLogoRunnable parent;
 
-    HideViewRunnable(HideViewOnUiRunnable hideViewOnUiRunnable) {
-        this.parent = hideViewOnUiRunnable;
+    HideViewRunnable(HideSmallLogoRunnable hideSmallLogoRunnable) {
+        this.parent = hideSmallLogoRunnable;
     }
 
     public final void run() {

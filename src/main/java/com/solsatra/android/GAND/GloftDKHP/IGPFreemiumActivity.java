@@ -33,7 +33,7 @@ public class IGPFreemiumActivity extends Activity
     public static String[] langCodes = IGPFreemium.languageCodes;
     public static int[] loadingStrings = IGPFreemium.loadingStrings;
     int currentOrientation = -1;
-    OrientationListener2 orientationListener;
+    IgpOrientationListener orientationListener;
     private PhoneStateListener callListener;
 
     @Override
@@ -55,9 +55,9 @@ public class IGPFreemiumActivity extends Activity
         rewardsButton.setImageResource(R.drawable.igp_rewards_button);
         rewardsButton.setOnTouchListener(new RewardsButtonTouchListener(this));
         ((RelativeLayout) findViewById(R.id.igpRootLayout)).addView(rewardsButton);
-        orientationListener = new OrientationListener2(this, this);
+        orientationListener = new IgpOrientationListener(this, this);
         orientationListener.enable();
-        callListener = new CallStateListener2(this);
+        callListener = new IgpCallStateListener(this);
         ((TelephonyManager) getSystemService("phone")).listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
         // LoadIGP fills the IGP template into IGPFreemium's web view: lend it this screen's one
         WebView dialogWebView = IGPFreemium.webView;

@@ -20,9 +20,9 @@ import org.json.JSONTokener;
  * Same flow as GetUserDataListener: the body is parsed only to detect an "error" key, then the raw
  * string goes to native, or the error text goes to the failure callback.
  */
-final class GetUserDataCheckListener implements FacebookRequestListener
+final class GetUserNamesListener implements FacebookRequestListener
 {
-    GetUserDataCheckListener() {}
+    GetUserNamesListener() {}
 
     @Override
     public void onComplete(final String response) {

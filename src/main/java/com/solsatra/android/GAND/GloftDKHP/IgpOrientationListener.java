@@ -3,10 +3,10 @@ package com.solsatra.android.GAND.GloftDKHP;
 import android.content.Context;
 import android.view.OrientationEventListener;
 
-final class OrientationListener2 extends OrientationEventListener {
+final class IgpOrientationListener extends OrientationEventListener {
 	final IGPFreemiumActivity activity;
 
-	public OrientationListener2(IGPFreemiumActivity activity, Context context) {
+	public IgpOrientationListener(IGPFreemiumActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

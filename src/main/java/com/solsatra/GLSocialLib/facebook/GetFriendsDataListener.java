@@ -16,7 +16,7 @@ import java.net.MalformedURLException;
  * Passes the friends response straight to native with no JSON check, so a body containing "error"
  * is delivered as data.
  */
-final class GetFriendsListener2 implements FacebookRequestListener {
+final class GetFriendsDataListener implements FacebookRequestListener {
     @Override
     public void onComplete(final String response) {
         Log.i("FacebookAndroidGLSocialLib", "Received Response = " + response);

@@ -17,10 +17,10 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Checks the friends response for an "error" key before passing it to native. Unlike the unparsed
- * friends listeners, error bodies here go to the failure callback.
+ * Callback for GetApp: checks the app's response for an "error" key before passing it to native.
+ * Unlike the unparsed friends listeners, error bodies here go to the failure callback.
  */
-final class GetFriendsJsonListener implements FacebookRequestListener {
+final class GetAppListener implements FacebookRequestListener {
     @Override
     public void onComplete(final String response) {
         Log.i("FacebookAndroidGLSocialLib", "Received Response = " + response);

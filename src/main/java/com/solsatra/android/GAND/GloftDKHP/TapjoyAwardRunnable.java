@@ -8,11 +8,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ClearAwardTapjoyRunnable implements Runnable {
+final class TapjoyAwardRunnable implements Runnable {
     final String awardType;
     final int languageIndex;
 
-    ClearAwardTapjoyRunnable(String str, int i) {
+    TapjoyAwardRunnable(String str, int i) {
         this.awardType = str;
         this.languageIndex = i;
     }

@@ -1,7 +1,7 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
-final class HideViewOnUiRunnable implements Runnable {
-    HideViewOnUiRunnable() {
+final class HideSmallLogoRunnable implements Runnable {
+    HideSmallLogoRunnable() {
     }
 
     public final void run() {
