@@ -119,19 +119,19 @@ public class AdServer {
     }
 
     /** The ad screen's buttons (AdServerActivity): banner, interstitial, load and show free cash. */
-    void onFirstButtonClick(Context screen) {
+    void onBannerButtonClick(Context screen) {
         showBanner(bannerLayout);
     }
 
-    void onSecondButtonClick(Context screen) {
+    void onInterstitialButtonClick(Context screen) {
         showInterstitial();
     }
 
-    void onThirdButtonClick() {
+    void onLoadFreeCashButtonClick() {
         loadFreeCash();
     }
 
-    void onFourthButtonClick() {
+    void onFreeCashButtonClick() {
         showFreeCash();
     }
 

@@ -24,10 +24,10 @@ public class AdServerActivity extends Activity {
         helper = new AdServer(this, 49);
         LinearLayout buttons = new LinearLayout(this);
         buttons.setOrientation(1);
-        addButton(buttons, "Banner", new FirstButtonClickListener(this));
-        addButton(buttons, "Interstitial", new SecondButtonClickListener(this));
-        addButton(buttons, "Load free cash", new ThirdButtonClickListener(this));
-        freeCashButton = addButton(buttons, "Free cash", new FourthButtonClickListener(this));
+        addButton(buttons, "Banner", new BannerButtonClickListener(this));
+        addButton(buttons, "Interstitial", new InterstitialButtonClickListener(this));
+        addButton(buttons, "Load free cash", new LoadFreeCashButtonClickListener(this));
+        freeCashButton = addButton(buttons, "Free cash", new FreeCashButtonClickListener(this));
         freeCashButton.setVisibility(8);
         RelativeLayout layout = new RelativeLayout(this);
         layout.addView(buttons);
