@@ -12,9 +12,9 @@ final class CallStateListener extends PhoneStateListener {
     public final void onCallStateChanged(int i, String str) {
         switch (i) {
             case 0:
-                if (Game.spareIntA == 1) {
-                    Game.spareIntA = 0;
-                    if (Game.spareIntB == 1 || Game.spareIntB == 2) {
+                if (Game.focusStateAtRing == 1) {
+                    Game.focusStateAtRing = 0;
+                    if (Game.lastCallState == 1 || Game.lastCallState == 2) {
                         Game.keepScreenOn(true);
                         Game.phoneState = 1;
                         break;
@@ -23,7 +23,7 @@ final class CallStateListener extends PhoneStateListener {
                 break;
             case 1:
                 String str2 = "Ringing (" + str + ")";
-                Game.spareIntA = Game.focusState;
+                Game.focusStateAtRing = Game.focusState;
                 Game.keepScreenOn(true);
                 break;
             case 2:
@@ -32,7 +32,7 @@ final class CallStateListener extends PhoneStateListener {
             default:
                 break;
         }
-        Game.spareIntB = i;
+        Game.lastCallState = i;
         super.onCallStateChanged(i, str);
     }
 }

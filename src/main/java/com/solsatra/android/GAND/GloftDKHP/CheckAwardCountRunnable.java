@@ -19,8 +19,8 @@ final class CheckAwardCountRunnable implements Runnable {
     }
 
     public final void run() {
-        Game.tapjoyExtraParams = Game.tapjoyUrlTemplate.replace("GGI", "YOUR_GAME_ID");
-        Game.tapjoyExtraParams = Game.tapjoyExtraParams.replace("ACTION", Game.clearItemsAction);
+        Game.tapjoyClearUrl = Game.tapjoyUrlTemplate.replace("GGI", "YOUR_GAME_ID");
+        Game.tapjoyClearUrl = Game.tapjoyClearUrl.replace("ACTION", Game.clearItemsAction);
         String str;
         if (Game.telephonyManager == null) {
             str = "GL_00";
@@ -31,9 +31,9 @@ final class CheckAwardCountRunnable implements Runnable {
                 str = "GL_00";
             }
         }
-        Game.tapjoyExtraParams = Game.tapjoyExtraParams.replace("DEVICEID", str);
+        Game.tapjoyClearUrl = Game.tapjoyClearUrl.replace("DEVICEID", str);
         new TapjoyURLConnection();
-        str = TapjoyURLConnection.connectToURL(Game.tapjoyExtraParams, "");
+        str = TapjoyURLConnection.connectToURL(Game.tapjoyClearUrl, "");
         if (str != null) {
             try {
                 JSONObject jSONObject = new JSONObject(str);

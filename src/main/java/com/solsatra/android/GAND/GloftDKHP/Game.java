@@ -120,8 +120,8 @@ public class Game extends Activity {
     private static boolean socialLibInitialized = false;
     private static boolean startCalled = false;
     public static String tapjoyUrlTemplate = "http://live-beta.example/ope/tapjoy.php?action=ACTION&game=GGI&user=udid:DEVICEID".trim();
-    public static String tapjoyExtraParams = "".trim();
-    public static String tapjoyTrackingId = "".trim();
+    public static String tapjoyClearUrl = "".trim();
+    public static String tapjoyRetrieveUrl = "".trim();
     public static String retrieveItemsAction = "retrieveitems".trim();
     public static String clearItemsAction = "clearItems".trim();
     public static String awardType = "diamond".trim();
@@ -153,9 +153,9 @@ public class Game extends Activity {
     static boolean tapjoyAwardReady = true;
     public static String iapLanguage = "en";
     public static boolean iapLanguageSet = false;
-    static int spareIntA = 0;
-    static int spareIntB = 0;
-    static int spareIntU = 0;
+    static int focusStateAtRing = 0;
+    static int lastCallState = 0;
+    static int shownIgpLanguage = 0;
     public static int phoneState = 1;
     public static boolean paused = false;
     public static boolean pausing = false;

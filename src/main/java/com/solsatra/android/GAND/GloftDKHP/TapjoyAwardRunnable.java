@@ -20,16 +20,16 @@ final class TapjoyAwardRunnable implements Runnable {
     public final void run() {
         String str = null;
         try {
-            Game.tapjoyTrackingId = Game.tapjoyUrlTemplate.replace("GGI", "YOUR_GAME_ID");
-            Game.tapjoyTrackingId = Game.tapjoyTrackingId.replace("ACTION", Game.retrieveItemsAction);
+            Game.tapjoyRetrieveUrl = Game.tapjoyUrlTemplate.replace("GGI", "YOUR_GAME_ID");
+            Game.tapjoyRetrieveUrl = Game.tapjoyRetrieveUrl.replace("ACTION", Game.retrieveItemsAction);
             String deviceId = Game.telephonyManager.getDeviceId();
             if (deviceId == null) {
                 deviceId = "GL_00";
             }
-            Game.tapjoyTrackingId = Game.tapjoyTrackingId.replace("DEVICEID", deviceId);
-            Log.d("GAME", "----------------------------------TAPJOY URL Retrieve items: " + Game.tapjoyTrackingId);
+            Game.tapjoyRetrieveUrl = Game.tapjoyRetrieveUrl.replace("DEVICEID", deviceId);
+            Log.d("GAME", "----------------------------------TAPJOY URL Retrieve items: " + Game.tapjoyRetrieveUrl);
             new TapjoyURLConnection();
-            str = TapjoyURLConnection.connectToURL(Game.tapjoyTrackingId, "");
+            str = TapjoyURLConnection.connectToURL(Game.tapjoyRetrieveUrl, "");
         } catch (Exception e) {
         }
         if (str != null) {
