@@ -43,8 +43,7 @@ final class AdServerInterstitialTask implements Runnable {
         this.server.requestUrl = this.server.requestUrl.replace("FIRMWARE", str2);
         this.server.requestUrl = this.server.requestUrl.replace("GAMEVERSION", this.server.gameVersion);
         this.server.requestUrl = this.server.requestUrl.replaceAll(" ", "");
-        AdServer adServer = this.server;
-        adServer.requestUrl += "&interstitials=1";
+        this.server.requestUrl += "&interstitials=1";
         this.server.interstitialUrl = this.server.interstitialUrlTemplate;
         this.server.interstitialUrl = this.server.interstitialUrl.replace("VERSION", this.server.gameVersion);
         this.server.interstitialUrl = this.server.interstitialUrl.replace("LANG", this.server.languageCodes[this.server.languageIndex]);
@@ -62,9 +61,7 @@ final class AdServerInterstitialTask implements Runnable {
         } else if (str.toLowerCase().contains("kindle")) {
             height -= 20;
         }
-        adServer = this.server;
-        adServer.interstitialUrl = adServer.interstitialUrl + "&width=" + width + "&height=" + height;
-        adServer = this.server;
+        this.server.interstitialUrl += "&width=" + width + "&height=" + height;
         String httpResponse = AdServer.getHttpResponse(this.server.requestUrl);
         if (httpResponse != null && !httpResponse.equals("0")) {
             httpResponse = httpResponse.replace("INTERSTITIALS:", "");

@@ -22,7 +22,6 @@ final class CallStateListener extends PhoneStateListener {
                 }
                 break;
             case 1:
-                String str2 = "Ringing (" + str + ")";
                 Game.focusStateAtRing = Game.focusState;
                 Game.keepScreenOn(true);
                 break;

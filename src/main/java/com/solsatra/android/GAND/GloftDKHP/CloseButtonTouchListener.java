@@ -28,8 +28,7 @@ final class CloseButtonTouchListener implements View.OnTouchListener {
 				// Bounds are inclusive, x in [0, width] and y in [0, height]. A release outside
 				// only clears the tint.
 				if (!(x < 0.0F) && !(x > (float) view.getWidth()) && !(y < 0.0F) && !(y > (float) view.getHeight())) {
-					final IGPFreemiumActivity owner = this.activity;
-					owner.closeIgp();
+					this.activity.closeIgp();
 				} else {
 					((ImageButton) view).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
 				}

@@ -493,39 +493,29 @@ public class Game extends Activity {
     }
 
     public static String GetDeviceName() {
-        String s;
-        s = (new StringBuilder()).append("").append(android.os.Build.MANUFACTURER).toString();
-        return s + "_" + android.os.Build.MODEL;
+        return Build.MANUFACTURER + "_" + Build.MODEL;
     }
 
     public static String GetFBRespond() {
-        boolean flag = fbRespond.equals(lastFbRespond);
-        String s;
-        if (flag) {
+        if (fbRespond.equals(lastFbRespond)) {
             fbRespond = "";
         } else {
             lastFbRespond = fbRespond;
         }
-        s = fbRespond;
-        return s;
+        return fbRespond;
     }
 
     public static String GetFBRespondError() {
-        boolean flag = fbRespondError.equals(lastFbRespondError);
-        String s;
-        if (flag) {
+        if (fbRespondError.equals(lastFbRespondError)) {
             fbRespondError = "";
         } else {
             lastFbRespondError = fbRespondError;
         }
-        s = fbRespondError;
-        return s;
+        return fbRespondError;
     }
 
     public static String GetFWVersion() {
-        String s;
-        s = (new StringBuilder()).append("").append(android.os.Build.VERSION.RELEASE).toString();
-        return s;
+        return Build.VERSION.RELEASE;
     }
 
     public static int GetFacebookState() {
@@ -720,12 +710,7 @@ public class Game extends Activity {
                 ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                 bitmap1.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bytearrayoutputstream);
                 byte abyte0[] = bytearrayoutputstream.toByteArray();
-                String s1 = getSDFolder();
-                String s2 = new StringBuilder(String.valueOf(s1)).append(neighbourPath).toString();
-                String s3 = new StringBuilder(String.valueOf(s2)).append(File.separator).toString();
-                String s4 = new StringBuilder(String.valueOf(s3)).append(s).toString();
-                String s5 = new StringBuilder(String.valueOf(s4)).append(File.separator).toString();
-                File file = new File(s5);
+                File file = new File(getSDFolder() + neighbourPath + File.separator + s + File.separator);
                 if (!file.exists() && !file.mkdirs()) {
                     Log.e("GL_Facebook", "Could not create save folder.");
                 } else {
@@ -758,14 +743,11 @@ public class Game extends Activity {
     public static void HideSoftInput() {
 
         try {
-            Game game;
-            game = instance;
-            Runnable runnable = new Runnable() {
+            instance.runOnUiThread(new Runnable() {
                 public void run() {
                     Game.hideSoftImpl();
                 }
-            };
-            game.runOnUiThread(runnable);
+            });
         } catch (final Exception e) {
             Log.e("HDEBUG", new StringBuilder(String.valueOf("Game~~~~~~~~HideSoftInput() error:")).append(e).toString());
         }
@@ -777,7 +759,6 @@ public class Game extends Activity {
 
     public static boolean IsAmazonKindleFire() {
         String s = Build.MANUFACTURER.toLowerCase();
-        String s1 = Build.MODEL.toLowerCase();
         return s.indexOf("amazon") != -1;
     }
 
@@ -919,7 +900,6 @@ public class Game extends Activity {
 
     public static boolean PostPulishDialog(String function, String s1) {
         Message message;
-        Game game;
         Log.i("GAME", (new StringBuilder("PostPulishDialog Funcation :")).append(function).append(" Request : ").append(s1).toString());
         publishBundle = new Bundle();
         if ("stream.publish".equals(function)) {
@@ -944,10 +924,9 @@ public class Game extends Activity {
 
             }
         }
-        game = instance;
         message = new Message();
         message.what = 6;
-        game.uiHandler.sendMessage(message);
+        instance.uiHandler.sendMessage(message);
         return true;
     }
 
@@ -962,8 +941,6 @@ public class Game extends Activity {
     }
 
     public static boolean SendRequest(boolean flag, String s, String function, String s2) {
-        boolean flag1;
-        flag1 = true;
         fbRespond = "";
         fbRespondError = "";
         Log.e("GAME", (new StringBuilder("Send Request:")).append(s).toString());
@@ -987,7 +964,7 @@ public class Game extends Activity {
             facebookRequester.request(null, bundle, "GET", facebookCallback, null);
         }
 
-        return flag1;
+        return true;
     }
 
     public static void SendSMS(String s) {
@@ -1147,19 +1124,17 @@ public class Game extends Activity {
     }
 
     public static void pauseMusic() {
-        Game game = instance;
         Intent intent = new Intent();
         intent.setAction("com.android.music.musicservicecommand");
         intent.putExtra("command", "pause");
-        game.sendBroadcast(intent);
+        instance.sendBroadcast(intent);
     }
 
     public static void resumeMusic() {
-        Game game = instance;
         Intent intent = new Intent();
         intent.setAction("com.android.music.musicservicecommand");
         intent.putExtra("command", "togglepause");
-        game.sendBroadcast(intent);
+        instance.sendBroadcast(intent);
     }
 
     public static void reviewInGoogleMarket() {
@@ -1296,11 +1271,10 @@ public class Game extends Activity {
     }
 
     public static void startAppStore(int i) {
-        Game game = instance;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("http://ads.example/redir/?from=DKHP&game=DKHP&op=GAND&ctg=UPDATE"));
         intent.setFlags(0x80000);
-        game.startActivity(intent);
+        instance.startActivity(intent);
     }
 
     public static void startWelcomeScreen(int i) {
@@ -1309,8 +1283,7 @@ public class Game extends Activity {
 
     public static void upDeviceSound(boolean flag) {
         if (flag) {
-            Game game = instance;
-            ((AudioManager) game.getSystemService("audio")).adjustSuggestedStreamVolume(1, MIN_INT_MASK, 1);
+            ((AudioManager) instance.getSystemService("audio")).adjustSuggestedStreamVolume(1, MIN_INT_MASK, 1);
             Log.e("KAI ==== KAI", (new StringBuilder()).append("Volup clicked ").append("##################KAI ").append("=========================== KAI ").append(flag).toString());
         }
     }
@@ -1877,9 +1850,6 @@ public class Game extends Activity {
         inputLayout.setVisibility(4);
         Locale.getDefault().getCountry();
         telephonyManager.getDeviceId();
-        String s4 = (new StringBuilder()).append("").append(android.os.Build.MANUFACTURER).toString();
-        String s5 = (new StringBuilder()).append(s4).append("_").append(android.os.Build.MODEL).toString();
-        String s6 = (new StringBuilder()).append("").append(android.os.Build.VERSION.RELEASE).toString();
         setVolumeControlStream(3);
         inputMethodManager = (InputMethodManager) getSystemService("input_method");
         wakeLock = ((PowerManager) instance.getSystemService("power")).newWakeLock(536870938, "Game");
@@ -2068,8 +2038,7 @@ public class Game extends Activity {
 
     public static void downDeviceSound(boolean flag) {
         if (flag) {
-            Game game = instance;
-            ((AudioManager) game.getSystemService("audio")).adjustSuggestedStreamVolume(-1, MIN_INT_MASK, 1);
+            ((AudioManager) instance.getSystemService("audio")).adjustSuggestedStreamVolume(-1, MIN_INT_MASK, 1);
             Log.e("KAI ==== KAI", (new StringBuilder()).append("Voldown clicked ").append("##################KAI ").append("=========================== KAI ").append(flag).toString());
         }
     }

@@ -255,7 +255,6 @@ public class IGPFreemium
         {
           String target = url.replace("play:", "");
           String packageName = target.split("[?]")[0];
-          new Intent("android.intent.action.MAIN");
           Intent launchIntent = IGPFreemium.currentActivity.getPackageManager().getLaunchIntentForPackage(packageName);
           launchIntent.addCategory("android.intent.category.LAUNCHER");
           IGPFreemium.currentActivity.startActivity(launchIntent);

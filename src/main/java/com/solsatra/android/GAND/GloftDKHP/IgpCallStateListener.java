@@ -15,11 +15,9 @@ final class IgpCallStateListener extends PhoneStateListener {
 	public final void onCallStateChanged(int state, String incomingNumber) {
 		switch (state) {
 			case TelephonyManager.CALL_STATE_RINGING:
-				String ringingText = "Ringing (" + incomingNumber + ")";
 				// Remembers whether the IGP was in front when the call rang, so that IDLE can
 				// decide whether to return to the game.
-				boolean wasInForeground = IGPFreemiumActivity.inForeground;
-				IGPFreemiumActivity.restartAfterCall = wasInForeground;
+				IGPFreemiumActivity.restartAfterCall = IGPFreemiumActivity.inForeground;
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 				break;

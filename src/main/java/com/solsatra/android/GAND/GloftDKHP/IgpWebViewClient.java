@@ -134,8 +134,8 @@ final class IgpWebViewClient extends WebViewClient {
 			try {
 				url = url.replace("play:", "");
 				String packageName = url.split("[?]")[0];
-				Intent launchIntent;
-				(launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage(packageName)).addCategory("android.intent.category.LAUNCHER");
+				Intent launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage(packageName);
+				launchIntent.addCategory("android.intent.category.LAUNCHER");
 				this.activity.startActivity(launchIntent);
 			} catch (Exception e) {
 				// The game is not installed: open the install link remembered earlier

@@ -29,27 +29,17 @@ final class RetrieveRewardsRunnable implements Runnable {
                         jSONObject2.getString("type");
                         jSONObject2.getInt("amount");
                         jSONObject2.getString("creation");
-                        IgpStateListener igpStateListener = this.callback;
                     }
-                    IgpStateListener igpStateListener2;
                     if (jSONArray.length() != 0) {
                         jSONObject = jSONObject.getJSONObject("message");
                         jSONObject.getString("title");
                         jSONObject.getString("content");
-                        igpStateListener2 = this.callback;
-                    } else {
-                        igpStateListener2 = this.callback;
                     }
                 } else {
                     jSONObject.getString("message");
-                    IgpStateListener igpStateListener3 = this.callback;
                 }
-            } else {
-                IgpStateListener igpStateListener3 = this.callback;
             }
         } catch (Exception e) {
-            IgpStateListener igpStateListener3 = this.callback;
-            String message = "Exception occured: " + e.getMessage();
         }
         System.gc();
     }

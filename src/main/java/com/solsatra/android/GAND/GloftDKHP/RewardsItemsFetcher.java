@@ -22,17 +22,15 @@ final class RewardsItemsFetcher implements Runnable {
 
 	@Override
 	public final void run() {
-		RewardsCallback callback;
-		String text;
 		try {
 			// An out-of-range langIndex throws here and is reported through the catch below.
-			text = IGPFreemiumActivity.getHttpResponse(IGPFreemiumActivity.rewardsUrl + "?action=retrieveitems&game_code=" + this.gameCode + "&game_ver=1.4.3&lang=" + IGPFreemiumActivity.langCodes[this.langIndex] + "&user=" + Device.getDeviceId());
+			String text = IGPFreemiumActivity.getHttpResponse(IGPFreemiumActivity.rewardsUrl + "?action=retrieveitems&game_code=" + this.gameCode + "&game_ver=1.4.3&lang=" + IGPFreemiumActivity.langCodes[this.langIndex] + "&user=" + Device.getDeviceId());
 			if (text != null) {
 				final JSONObject json = new JSONObject(text);
-				int status;
+				int status = json.getInt("status");
 				// Status 0 means success. Any other status is passed to onError together with the
 				// server's message.
-				if ((status = json.getInt("status")) == 0) {
+				if (status == 0) {
 					final JSONArray items = json.getJSONArray("items");
 
 					for (int index = 0; index < items.length(); ++index) {
@@ -40,13 +38,12 @@ final class RewardsItemsFetcher implements Runnable {
 						final int id = item.getInt("id");
 						final String type = item.getString("type");
 						final int amount = item.getInt("amount");
-						final RewardsCallback itemCallback = this.callback;
 						// These two values are read but not kept. A missing key still throws,
 						// which ends the loop after the items already delivered.
 						item.getInt("isInstall");
 						item.getString("destGameCode");
 						final String creation = item.getString("creation");
-						itemCallback.onItem(id, type, amount, creation);
+						this.callback.onItem(id, type, amount, creation);
 					}
 
 					// onMessage follows only when at least one item came back. An empty list is
@@ -57,24 +54,16 @@ final class RewardsItemsFetcher implements Runnable {
 						final String content = message.getString("content");
 						this.callback.onMessage(title, content);
 					} else {
-						callback = this.callback;
-						text = "No items retrieved.";
-						callback.onError(status, text);
+						this.callback.onError(status, "No items retrieved.");
 					}
 				} else {
-					callback = this.callback;
-					text = json.getString("message");
-					callback.onError(status, text);
+					this.callback.onError(status, json.getString("message"));
 				}
 			} else {
-				callback = this.callback;
-				int status = -1;
-				text = "Response is null. Check your network connection.";
-				callback.onError(status, text);
+				this.callback.onError(-1, "Response is null. Check your network connection.");
 			}
 		} catch (Exception e) {
-			final RewardsCallback errorCallback = this.callback;
-			errorCallback.onError(-1, "Exception occured: " + e.getMessage());
+			this.callback.onError(-1, "Exception occured: " + e.getMessage());
 		}
 
 		System.gc();
