@@ -236,7 +236,7 @@ public class Game extends Activity {
         facebookCallback = null;
         facebook = null;
         facebookRequester = null;
-        facebookState = 0;
+        facebookState = FB_STATE_NONE;
         fbRespond = "";
         lastFbRespond = "";
         fbRespondError = "";
@@ -925,7 +925,7 @@ public class Game extends Activity {
             }
         }
         message = new Message();
-        message.what = 6;
+        message.what = FB_STATE_PUBLISH;
         instance.uiHandler.sendMessage(message);
         return true;
     }
@@ -2044,7 +2044,7 @@ public class Game extends Activity {
     }
 
     void logoutFacebookAsync() {
-        facebookState = 4;
+        facebookState = FB_STATE_LOGOUT;
         facebookRequester.logout(getBaseContext(), new FacebookLogoutCallback(this), null);
     }
 
@@ -2075,7 +2075,7 @@ public class Game extends Activity {
     }
 
     void loginFacebookAsync() {
-        facebookState = 1;
+        facebookState = FB_STATE_LOGIN;
         facebook.authorize(instance, facebookPermissions, new FacebookLoginCallback(this));
     }
 
@@ -2327,7 +2327,7 @@ public class Game extends Activity {
 
     private void sendLoginMessage() {
         Message message = new Message();
-        message.what = 1;
+        message.what = FB_STATE_LOGIN;
         uiHandler.sendMessage(message);
     }
 
@@ -2365,7 +2365,7 @@ public class Game extends Activity {
 
     private void sendLogoutMessage() {
         Message message = new Message();
-        message.what = 4;
+        message.what = FB_STATE_LOGOUT;
         uiHandler.sendMessage(message);
     }
 
@@ -2425,7 +2425,7 @@ public class Game extends Activity {
 
     private void sendPublishMessage() {
         Message message = new Message();
-        message.what = 6;
+        message.what = FB_STATE_PUBLISH;
         uiHandler.sendMessage(message);
     }
 

@@ -11,7 +11,7 @@ final class GameMessageHandler extends Handler {
     public final void handleMessage(Message message) {
         try {
             switch (message.what) {
-                case 1000011:
+                case Game.SCREEN_KEEP_ON_WHAT:
                     Game.instance.setFullscreenFlags(message.getData().getBoolean("Keep"));
                     break;
             }

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Game's uiHandler: runs the Facebook work the engine asks for on the main thread. Message 1
- * logs in, 4 logs out, 6 publishes the prepared dialog.
+ * Game's uiHandler: runs the Facebook work the engine asks for on the main thread. Message
+ * FB_STATE_LOGIN logs in, FB_STATE_LOGOUT logs out, FB_STATE_PUBLISH publishes the prepared dialog.
  */
 final class UiMessageHandler extends Handler {
     final Game game;
@@ -17,13 +17,13 @@ final class UiMessageHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            case 1:
+            case Game.FB_STATE_LOGIN:
                 game.loginFacebookAsync();
                 break;
-            case 4:
+            case Game.FB_STATE_LOGOUT:
                 game.logoutFacebookAsync();
                 break;
-            case 6:
+            case Game.FB_STATE_PUBLISH:
                 game.publishFacebookStream();
                 break;
             default:
