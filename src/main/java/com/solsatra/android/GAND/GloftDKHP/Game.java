@@ -30,6 +30,7 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -37,6 +38,7 @@ import android.view.KeyEvent;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -92,7 +94,6 @@ public class Game extends Activity {
     static final String PN_GOTO_MULTIPLAYER_EXTRA = "pn_goto_multiplayer";
     static final String IS_REMOTE_PUSH_EXTRA = "is_remote_push_notification";
     public static Game instance;
-    public static final int MIN_INT_MASK = 0x80000000;
     private static PlatformAndroid platform;
     private static FacebookAndroidGLSocialLib socialLib;
     static InputMethodManager inputMethodManager;
@@ -545,7 +546,7 @@ public class Game extends Activity {
     public static void GetPhoneInfo() {
         Log.i("GAME", "GetPhoneInfo");
         try {
-            String s = GLES10.glGetString(7939);
+            String s = GLES10.glGetString(GLES10.GL_EXTENSIONS);
             Log.i("GAME", s);
             if (s.indexOf("GL_IMG_texture_compression_pvrtc", 0) >= 0) {
                 Log.i("GAME", "Using PVR compress");
@@ -567,10 +568,10 @@ public class Game extends Activity {
         phoneModel = android.os.Build.MODEL;
         Log.i("GAME", (new StringBuilder()).append("Model: ").append(phoneModel).toString());
         Log.i("GAME", (new StringBuilder()).append("Device: ").append(android.os.Build.DEVICE).toString());
-        phoneGpuName = GLES10.glGetString(7937);
+        phoneGpuName = GLES10.glGetString(GLES10.GL_RENDERER);
         Log.i("GAME", (new StringBuilder()).append("GL_RENDERER: ").append(phoneGpuName).toString());
-        Log.i("GAME", (new StringBuilder()).append("GL_VENDOR: ").append(GLES10.glGetString(7936)).toString());
-        Log.i("GAME", (new StringBuilder()).append("GL_VERSION: ").append(GLES10.glGetString(7938)).toString());
+        Log.i("GAME", (new StringBuilder()).append("GL_VENDOR: ").append(GLES10.glGetString(GLES10.GL_VENDOR)).toString());
+        Log.i("GAME", (new StringBuilder()).append("GL_VERSION: ").append(GLES10.glGetString(GLES10.GL_VERSION)).toString());
         try {
             File file;
             FileReader filereader;
@@ -1061,7 +1062,7 @@ public class Game extends Activity {
         if (telephonymanager == null) {
             flag = false;
         } else {
-            flag = 5 == telephonymanager.getSimState();
+            flag = TelephonyManager.SIM_STATE_READY == telephonymanager.getSimState();
         }
         return flag;
     }
@@ -1273,7 +1274,7 @@ public class Game extends Activity {
     public static void startAppStore(int i) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("http://ads.example/redir/?from=DKHP&game=DKHP&op=GAND&ctg=UPDATE"));
-        intent.setFlags(0x80000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         instance.startActivity(intent);
     }
 
@@ -1283,7 +1284,7 @@ public class Game extends Activity {
 
     public static void upDeviceSound(boolean flag) {
         if (flag) {
-            ((AudioManager) instance.getSystemService("audio")).adjustSuggestedStreamVolume(1, MIN_INT_MASK, 1);
+            ((AudioManager) instance.getSystemService("audio")).adjustSuggestedStreamVolume(AudioManager.ADJUST_RAISE, AudioManager.USE_DEFAULT_STREAM_TYPE, AudioManager.FLAG_SHOW_UI);
             Log.e("KAI ==== KAI", (new StringBuilder()).append("Volup clicked ").append("##################KAI ").append("=========================== KAI ").append(flag).toString());
         }
     }
@@ -1354,9 +1355,9 @@ public class Game extends Activity {
         String s2 = new StringBuilder(String.valueOf(localObject)).append(File.separator).append("users").toString();
         ensurePathExists(s2);
 
-        getWindow().setFlags(1024, 1024);
-        setVolumeControlStream(3);
-        requestWindowFeature(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         multitouchSupported = ((getPackageManager().hasSystemFeature("android.hardware.touchscreen.multitouch")));
 
         AudioManager audiomanager = (AudioManager) getSystemService("audio");
@@ -1405,7 +1406,7 @@ public class Game extends Activity {
             }
             try {
                 if (telephonyManager != null) {
-                    telephonyManager.listen(phoneListener, 0);
+                    telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
                 }
                 telephonyManager = null;
                 wifiManager = null;
@@ -1435,8 +1436,7 @@ public class Game extends Activity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyevent) {
-        int j = 24;
-        if (i == 4 && IGPFreemium.linkClicked) {
+        if (i == KeyEvent.KEYCODE_BACK && IGPFreemium.linkClicked) {
             IGPFreemium.linkClicked = false;
         }
         String s, s1;
@@ -1444,22 +1444,22 @@ public class Game extends Activity {
         s1 = Build.MODEL.toLowerCase();
 
         if (((s.equals("sony ericsson")) && (s1.equals("r800i")) &&
-                ((keyevent.getScanCode() == 226) || (keyevent.getScanCode() == 305))) || (i == j) || (i == 25) || (i == 27)) {
+                ((keyevent.getScanCode() == 226) || (keyevent.getScanCode() == 305))) || (i == KeyEvent.KEYCODE_VOLUME_UP) || (i == KeyEvent.KEYCODE_VOLUME_DOWN) || (i == KeyEvent.KEYCODE_CAMERA)) {
             return false;
         }
-        if ((i == 82) || (i == 84)) {
+        if ((i == KeyEvent.KEYCODE_MENU) || (i == KeyEvent.KEYCODE_SEARCH)) {
             keyevent.startTracking();
         }
-        if ((i == 82) || (i == 4)) {
+        if ((i == KeyEvent.KEYCODE_MENU) || (i == KeyEvent.KEYCODE_BACK)) {
             if (keyevent.getRepeatCount() == 0) {
                 if (splashScreen != null && SplashScreen.isShowing && SplashScreen.canClose) {
-                    if (i == 4) {
+                    if (i == KeyEvent.KEYCODE_BACK) {
                         splashScreen.close();
                     }
                     return true;
 
                 }
-                if (i == 4 && !returnEnabled) {
+                if (i == KeyEvent.KEYCODE_BACK && !returnEnabled) {
                     toasts[toastLanguage].show();
                     return true;
                 }
@@ -1486,11 +1486,11 @@ public class Game extends Activity {
         if (((s1.equals("sony ericsson")) && (s2.equals("r800i")) &&
 
                 ((keyevent.getScanCode() == 226) || (keyevent.getScanCode() == 305)))
-                || (i == 24) || (i == 25) || (i == 27)) {
+                || (i == KeyEvent.KEYCODE_VOLUME_UP) || (i == KeyEvent.KEYCODE_VOLUME_DOWN) || (i == KeyEvent.KEYCODE_CAMERA)) {
             return false;
         }
 
-        if (i == 67) {
+        if (i == KeyEvent.KEYCODE_DEL) {
             nativeOnKeyUp(8);
             return true;
         } else return true;
@@ -1609,7 +1609,7 @@ public class Game extends Activity {
         IGPFreemiumActivity.retrieveItems(languageIGP, "1431", new FreemiumListener(this));
         if (telephonyManager == null) {
             telephonyManager = (TelephonyManager) getSystemService("phone");
-            telephonyManager.listen(phoneListener, 32);
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
         SUtils.setContext(this);
 
@@ -1784,7 +1784,7 @@ public class Game extends Activity {
         overridePendingTransition(-1, -1);
         if (telephonyManager == null) {
             telephonyManager = (TelephonyManager) getSystemService("phone");
-            telephonyManager.listen(phoneListener, 32);
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
         C2DMAndroidUtils.Init(this);
         manufacturerLower = Build.MANUFACTURER.toLowerCase();
@@ -1839,7 +1839,7 @@ public class Game extends Activity {
         inputField = new GameKeyView(this, this);
         inputField.setBackgroundColor(0);
         inputField.setCursorVisible(false);
-        inputField.setInputType(1);
+        inputField.setInputType(InputType.TYPE_CLASS_TEXT);
         inputField.setTextColor(0);
         android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(0, 0);
         layoutparams1.addRule(15);
@@ -1847,24 +1847,24 @@ public class Game extends Activity {
         inputLayout.addView(inputField, layoutparams1);
         android.view.ViewGroup.LayoutParams layoutparams2 = new android.view.ViewGroup.LayoutParams(-1, -1);
         addContentView(inputLayout, layoutparams2);
-        inputLayout.setVisibility(4);
+        inputLayout.setVisibility(View.INVISIBLE);
         Locale.getDefault().getCountry();
         telephonyManager.getDeviceId();
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        wakeLock = ((PowerManager) instance.getSystemService("power")).newWakeLock(536870938, "Game");
+        wakeLock = ((PowerManager) instance.getSystemService("power")).newWakeLock(PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK, "Game");
         facebookCallback = new FacebookPostListener(this);
         toasts = new Toast[10];
-        toasts[0] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_EN), 0);
-        toasts[1] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_FR), 0);
-        toasts[2] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_DE), 0);
-        toasts[3] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_IT), 0);
-        toasts[4] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_SP), 0);
-        toasts[5] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_JP), 0);
-        toasts[6] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_KR), 0);
-        toasts[7] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_CN), 0);
-        toasts[8] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_BR), 0);
-        toasts[9] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_RU), 0);
+        toasts[0] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_EN), Toast.LENGTH_SHORT);
+        toasts[1] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_FR), Toast.LENGTH_SHORT);
+        toasts[2] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_DE), Toast.LENGTH_SHORT);
+        toasts[3] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_IT), Toast.LENGTH_SHORT);
+        toasts[4] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_SP), Toast.LENGTH_SHORT);
+        toasts[5] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_JP), Toast.LENGTH_SHORT);
+        toasts[6] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_KR), Toast.LENGTH_SHORT);
+        toasts[7] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_CN), Toast.LENGTH_SHORT);
+        toasts[8] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_BR), Toast.LENGTH_SHORT);
+        toasts[9] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_RU), Toast.LENGTH_SHORT);
 
         toastLanguage = phoneLanguageToasts[GetPhoneLanguage()];
         if (showSmallLogo) {
@@ -1922,16 +1922,16 @@ public class Game extends Activity {
 
 
         toasts = new Toast[10];
-        toasts[0] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_EN), 0);
-        toasts[1] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_FR), 0);
-        toasts[2] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_DE), 0);
-        toasts[3] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_IT), 0);
-        toasts[4] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_SP), 0);
-        toasts[5] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_JP), 0);
-        toasts[6] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_KR), 0);
-        toasts[7] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_CN), 0);
-        toasts[8] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_BR), 0);
-        toasts[9] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_RU), 0);
+        toasts[0] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_EN), Toast.LENGTH_SHORT);
+        toasts[1] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_FR), Toast.LENGTH_SHORT);
+        toasts[2] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_DE), Toast.LENGTH_SHORT);
+        toasts[3] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_IT), Toast.LENGTH_SHORT);
+        toasts[4] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_SP), Toast.LENGTH_SHORT);
+        toasts[5] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_JP), Toast.LENGTH_SHORT);
+        toasts[6] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_KR), Toast.LENGTH_SHORT);
+        toasts[7] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_CN), Toast.LENGTH_SHORT);
+        toasts[8] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_BR), Toast.LENGTH_SHORT);
+        toasts[9] = Toast.makeText(instance, getString(R.string.TOAST_MESSAGE_RU), Toast.LENGTH_SHORT);
         toastLanguage = phoneLanguageToasts[GetPhoneLanguage()];
 
     }
@@ -2038,7 +2038,7 @@ public class Game extends Activity {
 
     public static void downDeviceSound(boolean flag) {
         if (flag) {
-            ((AudioManager) instance.getSystemService("audio")).adjustSuggestedStreamVolume(-1, MIN_INT_MASK, 1);
+            ((AudioManager) instance.getSystemService("audio")).adjustSuggestedStreamVolume(AudioManager.ADJUST_LOWER, AudioManager.USE_DEFAULT_STREAM_TYPE, AudioManager.FLAG_SHOW_UI);
             Log.e("KAI ==== KAI", (new StringBuilder()).append("Voldown clicked ").append("##################KAI ").append("=========================== KAI ").append(flag).toString());
         }
     }
@@ -2358,7 +2358,7 @@ public class Game extends Activity {
 
     private static void hideSoftImpl() {
         inputField.clearFocus();
-        inputLayout.setVisibility(4);
+        inputLayout.setVisibility(View.INVISIBLE);
         inputField.setBackgroundColor(0);
         inputMethodManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
     }
@@ -2519,12 +2519,12 @@ public class Game extends Activity {
     void setFullscreenFlags(boolean flag) {
         try {
             if (flag) {
-                getWindow().setFlags(1152, 1152);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
                 android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
-                layoutparams.flags = layoutparams.flags & -129;
+                layoutparams.flags = layoutparams.flags & ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                 getWindow().setAttributes(layoutparams);
-                getWindow().clearFlags(128);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         } catch (Exception exception) {
         }
@@ -2545,7 +2545,7 @@ public class Game extends Activity {
         {
             this.dialog = new Dialog(this.game);
             this.dialog.setCanceledOnTouchOutside(false);
-            this.dialog.requestWindowFeature(1);
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.getWindow().getDecorView().setBackgroundColor(Color.argb(0, 0, 0, 0));
             ProgressBar progressBar = new ProgressBar(this.game);
             progressBar.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
