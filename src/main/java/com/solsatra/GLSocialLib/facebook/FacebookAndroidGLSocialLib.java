@@ -59,8 +59,8 @@ public class FacebookAndroidGLSocialLib {
     {
         Log.d("FacebookAndroidGLSocialLib", "ClearAuth()");
 
-        // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously before returning.
-        SharedPreferences settings = instance.context.getSharedPreferences(SESSION_PREFS_NAME, 0);
+        // commit writes synchronously before returning.
+        SharedPreferences settings = instance.context.getSharedPreferences(SESSION_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.commit();
@@ -265,7 +265,7 @@ public class FacebookAndroidGLSocialLib {
     {
         Log.d("FacebookAndroidGLSocialLib", "LoadAuth()");
 
-        final SharedPreferences settings = instance.context.getSharedPreferences(SESSION_PREFS_NAME, 0);
+        final SharedPreferences settings = instance.context.getSharedPreferences(SESSION_PREFS_NAME, Context.MODE_PRIVATE);
         // Missing keys load a null token and a 0 expiry before the check below.
         instance.facebook.setAccessToken(settings.getString(ACCESS_TOKEN_KEY, null));
         instance.facebook.setAccessExpires(settings.getLong(EXPIRES_IN_KEY, 0));
@@ -387,7 +387,7 @@ public class FacebookAndroidGLSocialLib {
 
         Log.d("FacebookAndroidGLSocialLib", "SaveAuth()");
 
-        SharedPreferences settings = instance.context.getSharedPreferences(SESSION_PREFS_NAME, 0);
+        SharedPreferences settings = instance.context.getSharedPreferences(SESSION_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(ACCESS_TOKEN_KEY, instance.facebook.getAccessToken());
         editor.putLong(EXPIRES_IN_KEY, instance.facebook.getAccessExpires());

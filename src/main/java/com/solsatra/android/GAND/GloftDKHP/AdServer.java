@@ -88,7 +88,7 @@ public class AdServer {
         bannerParams = new RelativeLayout.LayoutParams((int) (320 * density), (int) (50 * density));
         adWebView = new WebView(context);
         adWebView.getSettings().setJavaScriptEnabled(true);
-        adWebView.setVisibility(8);
+        adWebView.setVisibility(View.GONE);
         bannerLayout = layout;
         layout.setGravity(bannerPosition);
         layout.addView(adWebView, bannerParams);
@@ -188,7 +188,7 @@ public class AdServer {
         }
 
         public void run() {
-            adServer.adWebView.setVisibility(8);
+            adServer.adWebView.setVisibility(View.GONE);
             if (adServer.tapjoyView != null) {
                 layout.removeView(adServer.tapjoyView);
             }

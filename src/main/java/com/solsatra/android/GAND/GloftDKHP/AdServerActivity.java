@@ -23,12 +23,12 @@ public class AdServerActivity extends Activity {
         context = this;
         helper = new AdServer(this, 49);
         LinearLayout buttons = new LinearLayout(this);
-        buttons.setOrientation(1);
+        buttons.setOrientation(LinearLayout.VERTICAL);
         addButton(buttons, "Banner", new BannerButtonClickListener(this));
         addButton(buttons, "Interstitial", new InterstitialButtonClickListener(this));
         addButton(buttons, "Load free cash", new LoadFreeCashButtonClickListener(this));
         freeCashButton = addButton(buttons, "Free cash", new FreeCashButtonClickListener(this));
-        freeCashButton.setVisibility(8);
+        freeCashButton.setVisibility(View.GONE);
         RelativeLayout layout = new RelativeLayout(this);
         layout.addView(buttons);
         helper.setupBanner(layout);

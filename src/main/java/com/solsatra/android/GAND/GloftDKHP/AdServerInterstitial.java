@@ -3,9 +3,11 @@ package com.solsatra.android.GAND.GloftDKHP;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -28,7 +30,7 @@ public class AdServerInterstitial extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new InterstitialWebViewClient(this));
         webView.setWebChromeClient(new SilentChromeClient(this));
-        webView.setVisibility(4);
+        webView.setVisibility(View.INVISIBLE);
         layout.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
         setContentView(layout);
         String url = getIntent().getStringExtra("interstitial_url");
@@ -79,7 +81,7 @@ public class AdServerInterstitial extends Activity {
 
     private static void openOr(AdServerInterstitial interstitial, String url, String webUrl) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        if (interstitial.getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
+        if (interstitial.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0) {
             intent = new Intent("android.intent.action.VIEW", Uri.parse(webUrl));
         }
         interstitial.startActivity(intent);

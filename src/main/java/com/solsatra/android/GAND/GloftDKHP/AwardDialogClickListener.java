@@ -1,6 +1,7 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
 import android.content.DialogInterface;
+import android.opengl.GLSurfaceView;
 
 final class AwardDialogClickListener implements DialogInterface.OnClickListener {
     final ShowAwardDialogRunnable dialogRunnable;
@@ -12,6 +13,6 @@ final class AwardDialogClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int i) {
         GameGLSurfaceView.nativeUpdateAwardByADS(this.dialogRunnable.awardAmount, this.dialogRunnable.awardType);
         Game.tapjoyAwardReady = true;
-        Game.glSurfaceView.setRenderMode(1);
+        Game.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
     }
 }

@@ -13,7 +13,7 @@ final class AwardDialogKeyListener implements DialogInterface.OnKeyListener {
 
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         // Swallow the search key so it cannot dismiss the dialog
-        if (i != 84) {
+        if (i != KeyEvent.KEYCODE_SEARCH) {
             return false;
         }
         Log.d("DIALOG", "Oh no! don't touch me ...");

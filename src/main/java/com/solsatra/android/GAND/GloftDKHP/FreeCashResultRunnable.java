@@ -1,5 +1,6 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
+import android.view.View;
 import android.widget.Toast;
 
 final class FreeCashResultRunnable implements Runnable {
@@ -14,12 +15,11 @@ final class FreeCashResultRunnable implements Runnable {
      */
     public final void run() {
         if(checker.activity.helper.freeCashReady) {
-            Toast.makeText(checker.activity, "Free cash available.", 0).show();
-            // 0 is VISIBLE, 8 is GONE; toast duration 0 is LENGTH_SHORT.
-            checker.button.setVisibility(0);
+            Toast.makeText(checker.activity, "Free cash available.", Toast.LENGTH_SHORT).show();
+            checker.button.setVisibility(View.VISIBLE);
         } else {
-            Toast.makeText(checker.activity, "No free cash available.", 0).show();
-            checker.button.setVisibility(8);
+            Toast.makeText(checker.activity, "No free cash available.", Toast.LENGTH_SHORT).show();
+            checker.button.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
+import android.view.View;
+
 final class HideLogoRunnable implements Runnable {
     HideLogoRunnable() {
     }
@@ -7,7 +9,7 @@ final class HideLogoRunnable implements Runnable {
     public final void run() {
         Game.instance.runOnUiThread(new Runnable() {
             public void run() {
-                Game.splashLogoView.setVisibility(4);
+                Game.splashLogoView.setVisibility(View.INVISIBLE);
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
+import android.view.View;
+
 final class HideViewRunnable implements Runnable {
     final HideSmallLogoRunnable parent;
 
@@ -8,6 +10,6 @@ final class HideViewRunnable implements Runnable {
     }
 
     public final void run() {
-        Game.smallLogoView.setVisibility(4);
+        Game.smallLogoView.setVisibility(View.INVISIBLE);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -12,6 +13,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -86,14 +88,14 @@ public class IGPFreemium
     currentUrl = currentUrl.replaceAll(" ", "");
     currentUrl += "&rewards=1";
     currentUrl += "&width=" + width;
-    webView.getSettings().setCacheMode(2);
+    webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
     webView.loadUrl(currentUrl);
   }
   
   static void startYoutube(String url)
   {
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-    if (currentActivity.getPackageManager().queryIntentActivities(intent, 65536).size() == 0)
+    if (currentActivity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0)
     {
       String webUrl = "http://www.youtube.com/watch?v=" + url.replace("vnd.youtube:", "");
       intent = new Intent("android.intent.action.VIEW", Uri.parse(webUrl));
@@ -267,7 +269,7 @@ public class IGPFreemium
       } else if (url.startsWith("vnd.youtube:"))
       {
         intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        if (IGPFreemium.currentActivity.getPackageManager().queryIntentActivities(intent, 65536).size() == 0)
+        if (IGPFreemium.currentActivity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0)
         {
           String webUrl = "http://www.youtube.com/watch?v=" + url.replace("vnd.youtube:", "");
           intent = new Intent("android.intent.action.VIEW", Uri.parse(webUrl));

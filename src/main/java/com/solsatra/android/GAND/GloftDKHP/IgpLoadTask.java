@@ -3,6 +3,7 @@ package com.solsatra.android.GAND.GloftDKHP;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -43,13 +44,13 @@ final class IgpLoadTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		// The dialog is created first because everything below reads its window and views.
-		this.freemium.dialog = new IgpDialog(this, com.solsatra.android.GAND.GloftDKHP.Game.instance);
+		this.freemium.dialog = new IgpDialog(this, Game.instance);
 		Window window = this.freemium.dialog.getWindow();
-		this.freemium.dialog.setTitle((CharSequence) null);
+		this.freemium.dialog.setTitle(null);
 		this.freemium.dialog.setCanceledOnTouchOutside(false);
 		// This must come before setContentView below, because requesting a window feature after
 		// the content is set throws.
-		this.freemium.dialog.requestWindowFeature(1);
+		this.freemium.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		window.getDecorView().setBackgroundColor(Color.argb(0, 0, 0, 0));
 		// The layout has to be set before the findViewById calls below, or they return null.
 		this.freemium.dialog.setContentView(R.layout.igp_layout);
@@ -61,7 +62,7 @@ final class IgpLoadTask extends AsyncTask {
 		IGPFreemium.webView.getSettings().setLightTouchEnabled(true);
 		IGPFreemium.webView.getSettings().setLoadsImagesAutomatically(true);
 		IGPFreemium.webView.setWebViewClient(new IGPFreemium.HelloWebViewClient(this.freemium));
-		IGPFreemium.webView.setScrollBarStyle(33554432);
+		IGPFreemium.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		IGPFreemium.webView.setHorizontalScrollBarEnabled(false);
 		IGPFreemium.webView.setBackgroundColor(0);
 		// langIndex picks the localized title image and must be a valid index into
@@ -72,8 +73,8 @@ final class IgpLoadTask extends AsyncTask {
 		this.freemium.dialog.show();
 		// The spinner is a separate dialog on top of the IGP dialog. Because it is cancelable,
 		// Back can dismiss it.
-		this.freemium.progressDialog = ProgressDialog.show(com.solsatra.android.GAND.GloftDKHP.Game.instance, (CharSequence) null, com.solsatra.android.GAND.GloftDKHP.Game.instance.getString(IGPFreemium.loadingStrings[IGPFreemium.langIndex]));
-		this.freemium.progressDialog.setProgressStyle(0);
+		this.freemium.progressDialog = ProgressDialog.show(Game.instance, null, Game.instance.getString(IGPFreemium.loadingStrings[IGPFreemium.langIndex]));
+		this.freemium.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.freemium.progressDialog.setCancelable(true);
 		this.freemium.progressDialog.show();
 		super.onPreExecute();

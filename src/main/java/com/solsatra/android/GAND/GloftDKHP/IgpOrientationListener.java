@@ -1,6 +1,7 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 final class IgpOrientationListener extends OrientationEventListener {
@@ -14,21 +15,20 @@ final class IgpOrientationListener extends OrientationEventListener {
 	@Override
 	public final void onOrientationChanged(int degrees) {
 		if (IGPFreemiumActivity.instance != null) {
-			// 8 = reverse landscape, 0 = landscape, -1 = leave unchanged
 			int orientation;
-			// 45–134 degrees map to 8 and 225–314 degrees map to 0. Angles near 0 and 180 degrees,
-			// and -1 when the device lies flat, change nothing.
+			// 45–134 degrees map to reverse landscape and 225–314 degrees to landscape. Angles near 0
+			// and 180 degrees, and -1 when the device lies flat, change nothing.
 			if (degrees >= 45 && degrees < 135) {
-				orientation = 8;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 			} else if (degrees >= 225 && degrees < 315) {
-				orientation = 0;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			} else {
-				orientation = -1;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 			}
 
 			// Only a new orientation is applied, so repeated sensor events within one range do not
 			// request it again.
-			if (orientation != -1 && orientation != this.activity.currentOrientation) {
+			if (orientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED && orientation != this.activity.currentOrientation) {
 				this.activity.setRequestedOrientation(orientation);
 				this.activity.currentOrientation = orientation;
 			}

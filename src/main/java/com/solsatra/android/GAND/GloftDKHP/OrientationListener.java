@@ -1,6 +1,7 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.view.OrientationEventListener;
 
@@ -23,13 +24,13 @@ final class OrientationListener extends OrientationEventListener {
                 i += 360;
             }
         }
-        int i2 = -1;
+        int i2 = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         if (i >= 45 && i < 135) {
-            i2 = 8;
+            i2 = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         } else if (i >= 225 && i < 315) {
-            i2 = 0;
+            i2 = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
-        if (i2 != -1 && i2 != this.game.orientationValue) {
+        if (i2 != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED && i2 != this.game.orientationValue) {
             this.game.setRequestedOrientation(i2);
             this.game.orientationValue = i2;
         }

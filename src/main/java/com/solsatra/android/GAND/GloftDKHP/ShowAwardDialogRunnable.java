@@ -2,6 +2,7 @@ package com.solsatra.android.GAND.GloftDKHP;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.opengl.GLSurfaceView;
 import android.util.Log;
 
 final class ShowAwardDialogRunnable implements Runnable {
@@ -17,7 +18,7 @@ final class ShowAwardDialogRunnable implements Runnable {
 
     public final void run() {
         try {
-            Game.glSurfaceView.setRenderMode(0);
+            Game.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
             Game.glSurfaceView.requestRender();
             int[] titleIds = new int[]{R.string.FREECASE_TITLE_EN, R.string.FREECASE_TITLE_FR, R.string.FREECASE_TITLE_DE, R.string.FREECASE_TITLE_IT, R.string.FREECASE_TITLE_SP, R.string.FREECASE_TITLE_JP, R.string.FREECASE_TITLE_KR, R.string.FREECASE_TITLE_CN, R.string.FREECASE_TITLE_BR, R.string.FREECASE_TITLE_RU};
             AlertDialog.Builder setTitle = new AlertDialog.Builder(Game.instance).setTitle(Game.instance.getString(titleIds[this.languageIndex]));

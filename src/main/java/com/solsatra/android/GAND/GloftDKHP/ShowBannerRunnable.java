@@ -1,5 +1,7 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
+import android.view.View;
+
 final class ShowBannerRunnable implements Runnable {
     final AdServer.ShowBannerThread thread;
     
@@ -8,7 +10,6 @@ final class ShowBannerRunnable implements Runnable {
     }
     
     public final void run() {
-        // 0 is View.VISIBLE.
-        thread.adServer.adWebView.setVisibility(0);
+        thread.adServer.adWebView.setVisibility(View.VISIBLE);
     }
 }

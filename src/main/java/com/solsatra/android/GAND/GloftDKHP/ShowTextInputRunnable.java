@@ -1,6 +1,9 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
 import android.text.InputFilter;
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 final class ShowTextInputRunnable implements Runnable {
@@ -13,16 +16,16 @@ final class ShowTextInputRunnable implements Runnable {
     }
 
     public final void run() {
-        Game.inputLayout.setVisibility(0);
+        Game.inputLayout.setVisibility(View.VISIBLE);
         TextView.OnEditorActionListener textInputActionListener = new TextInputActionListener(this);
         Game.inputField.setOnEditorActionListener(textInputActionListener);
         Game.inputField.requestFocus();
-        Game.inputMethodManager.toggleSoftInput(2, 1);
-        Game.inputMethodManager.showSoftInput(Game.inputField, 2);
+        Game.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        Game.inputMethodManager.showSoftInput(Game.inputField, InputMethodManager.SHOW_FORCED);
         if (this.isPassword) {
-            Game.inputField.setInputType(129);
+            Game.inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            Game.inputField.setInputType(1);
+            Game.inputField.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         Game.inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.maxLength)});
         Game.inputField.setText(Game.inputString);

@@ -1,6 +1,7 @@
 package com.solsatra.android.GAND.GloftDKHP;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 final class TextInputActionListener implements TextView.OnEditorActionListener {
@@ -16,7 +17,7 @@ final class TextInputActionListener implements TextView.OnEditorActionListener {
             Game.nativeSetInputString(toString);
         }
         Game.inputField.clearFocus();
-        Game.inputLayout.setVisibility(4);
+        Game.inputLayout.setVisibility(View.INVISIBLE);
         Game.inputField.setBackgroundColor(0);
         Game.inputMethodManager.hideSoftInputFromWindow(Game.inputField.getWindowToken(), 0);
         return true;

@@ -33,7 +33,7 @@ public class SUtils {
         if (context == null) {
             return "";
         }
-        return context.getSharedPreferences(prefsName, 0).getString(key, "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static String ReadFile(String path) {

@@ -1,6 +1,7 @@
 package com.solsatra.android.GAND.GloftDKHP.installer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -21,7 +22,7 @@ public class GameInstaller extends Activity {
             folder = getFilesDir();
         }
         folder.mkdirs();
-        getSharedPreferences(mPreferencesName, 0).edit().putString("SDFolder", folder.getAbsolutePath()).commit();
+        getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE).edit().putString("SDFolder", folder.getAbsolutePath()).commit();
         Log.i("GameInstaller", "SDFolder = " + folder.getAbsolutePath());
         sbStarted = true;
         setResult(1);

@@ -13,8 +13,8 @@ public class Tracking {
             Log.e("Tracking", "onLaunchGame: no context");
             return;
         }
-        int launches = context.getSharedPreferences(GameInstaller.mPreferencesName, 0).getInt("LaunchCount", 0) + 1;
-        context.getSharedPreferences(GameInstaller.mPreferencesName, 0).edit().putInt("LaunchCount", launches).commit();
+        int launches = context.getSharedPreferences(GameInstaller.mPreferencesName, Context.MODE_PRIVATE).getInt("LaunchCount", 0) + 1;
+        context.getSharedPreferences(GameInstaller.mPreferencesName, Context.MODE_PRIVATE).edit().putInt("LaunchCount", launches).commit();
         Log.i("Tracking", "onLaunchGame: launch " + launches);
     }
 }
