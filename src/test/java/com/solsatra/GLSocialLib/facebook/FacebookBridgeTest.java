@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 4: the engine's Facebook bridge, from a started game. */
+/** The engine's Facebook bridge, from a started game. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookBridgeTest {
 

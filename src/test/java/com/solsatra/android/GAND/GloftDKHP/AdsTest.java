@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue: Ads. Banner, interstitial, free cash, Tapjoy award and the ad screen, against a local ad server. */
+/** Ads: banner, interstitial, free cash, Tapjoy award and the ad screen, against a local ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final Map<String, String> answers = new ConcurrentHashMap<>();

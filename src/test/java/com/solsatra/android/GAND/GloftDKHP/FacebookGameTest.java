@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 4: Game's Facebook calls, as the engine makes them on a started game. */
+/** Game's Facebook calls, as the engine makes them on a started game. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookGameTest {
     FbServer server;

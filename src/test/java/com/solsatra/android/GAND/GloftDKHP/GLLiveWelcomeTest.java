@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 7: the GLLive screen, trophies and the welcome screen, as the engine calls them. */
+/** The GLLive screen, trophies and the welcome screen, as the engine calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class GLLiveWelcomeTest {
     private static final String WELCOME = SplashScreen.welcomeUrlTemplate;

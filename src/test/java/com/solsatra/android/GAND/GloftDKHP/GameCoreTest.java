@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue: build, start, and the game's core (start, rendering, lifecycle, keys). */
+/** Build, start, and the game's core (start, rendering, lifecycle, keys). */
 @RunWith(RobolectricTestRunner.class)
 public class GameCoreTest {
 

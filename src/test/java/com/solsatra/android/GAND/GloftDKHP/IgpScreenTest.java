@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue: IGP. The IGP screen the engine asks for with setMustRelaunchIGP. */
+/** The IGP screen the engine asks for with setMustRelaunchIGP. */
 @RunWith(RobolectricTestRunner.class)
 public class IgpScreenTest {
     private Game game;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Issue: IGP. The IGP dialog, its links, and the rewards asked for on resume. */
+/** The IGP dialog, its links, and the rewards asked for on resume. */
 @RunWith(RobolectricTestRunner.class)
 public class IgpTest {
     private Game game;
