@@ -32,7 +32,6 @@ final class CheckAwardCountRunnable implements Runnable {
             }
         }
         Game.tapjoyClearUrl = Game.tapjoyClearUrl.replace("DEVICEID", str);
-        new TapjoyURLConnection();
         str = TapjoyURLConnection.connectToURL(Game.tapjoyClearUrl, "");
         if (str != null) {
             try {

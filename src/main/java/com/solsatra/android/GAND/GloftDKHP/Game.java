@@ -728,7 +728,6 @@ public class Game extends Activity {
     }
 
     public static int IsAndroidTablet() {
-        int i = 1;
         boolean flag;
         if (android.os.Build.VERSION.SDK_INT >= 11 && android.os.Build.VERSION.SDK_INT <= 13) {
             flag = true;
@@ -744,18 +743,13 @@ public class Game extends Activity {
         } else {
             j = display.getHeight();
         }
-        if (display.getWidth() < display.getHeight()) {
-            display.getWidth();
-        } else {
-            display.getHeight();
-        }
         if (j >= 1280) {
             flag1 = true;
         } else {
             flag1 = flag;
         }
         if (modelLower.indexOf("sc-01c") != -1) {
-            return i;
+            return 1;
         }
         return ((flag1) ? 1 : 0);
     }

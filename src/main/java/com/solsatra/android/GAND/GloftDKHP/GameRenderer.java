@@ -80,11 +80,7 @@ public class GameRenderer
     }
     int longSide = display.getWidth() > display.getHeight() ? display.getWidth() : display.getHeight();
     int shortSide = display.getWidth() < display.getHeight() ? display.getWidth() : display.getHeight();
-    int adjust = 0;
     if ((Build.VERSION.SDK_INT > 10) && (Build.VERSION.SDK_INT < 14) && (shortSide >= 800)) {
-      adjust = 1;
-    }
-    if (adjust != 0) {
       shortSide -= 48;
     }
     nativeInit(Game.getManufacture(), longSide, shortSide, Game.versionName);

@@ -28,7 +28,6 @@ final class TapjoyAwardRunnable implements Runnable {
             }
             Game.tapjoyRetrieveUrl = Game.tapjoyRetrieveUrl.replace("DEVICEID", deviceId);
             Log.d("GAME", "----------------------------------TAPJOY URL Retrieve items: " + Game.tapjoyRetrieveUrl);
-            new TapjoyURLConnection();
             str = TapjoyURLConnection.connectToURL(Game.tapjoyRetrieveUrl, "");
         } catch (Exception e) {
         }

@@ -21,7 +21,6 @@ final class TapjoyOffersRunnable implements Runnable {
         for (int i = 0; i < strArr.length && !interrupted; i++) {
             String ad = strArr[i];
             if (ad.equals("TAPOFFERS") || ad.equals("TAPVIDEO")) {
-                TapjoyConnect.getTapjoyConnectInstance();
                 TapjoyConnect.showOffers();
                 interrupted = true;
             }
