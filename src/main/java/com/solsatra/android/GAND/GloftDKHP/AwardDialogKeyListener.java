@@ -11,9 +11,9 @@ final class AwardDialogKeyListener implements DialogInterface.OnKeyListener {
         this.dialogRunnable = showAwardDialogRunnable;
     }
 
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Swallow the search key so it cannot dismiss the dialog
-        if (i != KeyEvent.KEYCODE_SEARCH) {
+        if (keyCode != KeyEvent.KEYCODE_SEARCH) {
             return false;
         }
         Log.d("DIALOG", "Oh no! don't touch me ...");

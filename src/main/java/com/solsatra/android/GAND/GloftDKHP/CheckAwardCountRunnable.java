@@ -12,10 +12,10 @@ final class CheckAwardCountRunnable implements Runnable {
     final int awardAmount;
     final String awardType;
 
-    CheckAwardCountRunnable(int i, int i2, String str) {
-        this.languageIndex = i;
-        this.awardAmount = i2;
-        this.awardType = str;
+    CheckAwardCountRunnable(int languageIndex, int awardAmount, String awardType) {
+        this.languageIndex = languageIndex;
+        this.awardAmount = awardAmount;
+        this.awardType = awardType;
     }
 
     public final void run() {

@@ -8,7 +8,7 @@ class InputEditText extends EditText {
         super(context);
     }
 
-    protected void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        Game.nativeSetInputString(charSequence.toString());
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        Game.nativeSetInputString(text.toString());
     }
 }

@@ -12,10 +12,10 @@ final class KeyInputConnection extends BaseInputConnection {
         this.surfaceView = gameGLSurfaceView;
     }
 
-    public final boolean commitText(CharSequence charSequence, int i) {
-        String toString = charSequence.toString();
-        Log.e("11111111111111111111111111111111111", toString);
-        GameGLSurfaceView.nativeKeyInput(toString);
+    public final boolean commitText(CharSequence charSequence, int newCursorPosition) {
+        String text = charSequence.toString();
+        Log.e("11111111111111111111111111111111111", text);
+        GameGLSurfaceView.nativeKeyInput(text);
         return true;
     }
 }

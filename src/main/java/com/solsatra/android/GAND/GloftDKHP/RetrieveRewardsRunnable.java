@@ -10,10 +10,10 @@ final class RetrieveRewardsRunnable implements Runnable {
     final String gameCode;
     final int languageIndex;
 
-    RetrieveRewardsRunnable(String str, int i, IgpStateListener igpStateListener) {
-        this.gameCode = str;
-        this.languageIndex = i;
-        this.callback = igpStateListener;
+    RetrieveRewardsRunnable(String gameCode, int languageIndex, IgpStateListener callback) {
+        this.gameCode = gameCode;
+        this.languageIndex = languageIndex;
+        this.callback = callback;
     }
 
     public final void run() {

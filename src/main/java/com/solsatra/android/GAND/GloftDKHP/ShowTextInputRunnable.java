@@ -10,9 +10,9 @@ final class ShowTextInputRunnable implements Runnable {
     final int maxLength;
     final boolean isPassword;
 
-    ShowTextInputRunnable(boolean z, int i) {
-        this.isPassword = z;
-        this.maxLength = i;
+    ShowTextInputRunnable(boolean isPassword, int maxLength) {
+        this.isPassword = isPassword;
+        this.maxLength = maxLength;
     }
 
     public final void run() {

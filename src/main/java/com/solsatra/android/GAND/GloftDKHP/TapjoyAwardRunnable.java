@@ -12,9 +12,9 @@ final class TapjoyAwardRunnable implements Runnable {
     final String awardType;
     final int languageIndex;
 
-    TapjoyAwardRunnable(String str, int i) {
-        this.awardType = str;
-        this.languageIndex = i;
+    TapjoyAwardRunnable(String awardType, int languageIndex) {
+        this.awardType = awardType;
+        this.languageIndex = languageIndex;
     }
 
     public final void run() {

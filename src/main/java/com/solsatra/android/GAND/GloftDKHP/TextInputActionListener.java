@@ -11,10 +11,10 @@ final class TextInputActionListener implements TextView.OnEditorActionListener {
         this.inputRunnable = showTextInputRunnable;
     }
 
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        String toString = textView.getText().toString();
-        if (!toString.equals("")) {
-            Game.nativeSetInputString(toString);
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        String text = textView.getText().toString();
+        if (!text.equals("")) {
+            Game.nativeSetInputString(text);
         }
         Game.inputField.clearFocus();
         Game.inputLayout.setVisibility(View.INVISIBLE);
